@@ -4,10 +4,14 @@ import java.io.File;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import melrotra.client.LocalMachine;
+import melrotra.client.settings.LocalMachineSettings;
 import melrotra.file.FileLoader;
+import melrotra.file.FileSaver;
 import melrotra.file.config.ConfigPath;
 import melrotra.file.config.IConfigPath;
 import melrotra.gui.file.xml.HelpXML;
+import melrotra.gui.file.xml.settings.SessionXML;
 import melrotra.gui.help.HelpHelper;
 import melrotra.gui.help.HelpMap;
 import melrotra.gui.settings.gui.GUISettings;
@@ -18,16 +22,20 @@ import melrotra.gui.util.ImagePoolFromFile;
 import melrotra.gui.util.SWTUtils;
 import melrotra.gui.windows.WinPosRepository;
 import melrotra.gui.windows.WinPosSWT;
+import melrotra.item.Machine;
 import melrotra.item.matrix.format.MutableMatrixFormat;
+import melrotra.item.project.IProjectLocation;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FillLayout;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -51,6 +59,7 @@ public class MainGUI {
 	private MessageView messageView;
 	private CTabFolder tabMachines;
 	private Menu menuBar;
+	private LocalMachineGUI localMachineGUI;
 
 	public MainGUI(String appDir, Display display) throws Exception {
 		this.appDir = appDir;
@@ -78,6 +87,29 @@ public class MainGUI {
 		if (helpError != null) {
 			messageView.addMessage("Main GUI", "Loading the help map got", helpError);
 		}
+		buildLocalMachine();
+		openSession();
+	}
+
+	private void buildLocalMachine() throws Exception {
+		File settingsFile = new File(userDir, "machine.properties");
+		LocalMachine machine = new LocalMachine(new Machine(LocalMachineSettings.load(settingsFile)));
+		localMachineGUI = new LocalMachineGUI(tabMachines, this, machine, settingsFile);
+		SWTUtils.addTab(tabMachines, localMachineGUI, "Local Machine");
+		tabMachines.setSelection(0);
+	}
+
+	/** Opens the projects that were open at the last exit */
+	private void openSession() {
+		File sessionFile = getSessionFile();
+		if (!sessionFile.exists()) return;
+		try {
+			for (IProjectLocation location : SessionXML.fromXML(FileLoader.loadFile(sessionFile))) {
+				localMachineGUI.openProject(location);
+			}
+		} catch (Exception e) {
+			messageView.addMessage("Main GUI", "Opening the projects of the last session got", e);
+		}
 	}
 
 	private void buildGUI() {
@@ -93,11 +125,46 @@ public class MainGUI {
 				shell.close();
 			}
 		});
+		Menu menuProject = addMenu("&Project");
+		SWTUtils.addPushMenu(menuProject, "&New Project...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				getCurrentMachineTab().newProject();
+			}
+		});
+		SWTUtils.addPushMenu(menuProject, "&Open Project...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				getCurrentMachineTab().openProject();
+			}
+		});
+		SWTUtils.addPushMenu(menuProject, "&Save Project", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				getCurrentMachineTab().saveProject();
+			}
+		});
+		SWTUtils.addPushMenu(menuProject, "&Close Project", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				getCurrentMachineTab().closeProject();
+			}
+		});
+		SWTUtils.addPushMenu(menuProject, "Project Se&ttings...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				getCurrentMachineTab().editProjectSettings();
+			}
+		});
+		Menu menuMachine = addMenu("&Machine");
+		SWTUtils.addPushMenu(menuMachine, "Machine &Settings...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				getCurrentMachineTab().editMachineSettings();
+			}
+		});
 		SashForm sash = new SashForm(shell, SWT.VERTICAL);
 		tabMachines = new CTabFolder(sash, SWT.BORDER | SWT.TOP);
-		Composite local = new Composite(tabMachines, SWT.NONE);
-		SWTUtils.addTab(tabMachines, local, "Local Machine");
-		tabMachines.setSelection(0);
 		messageView = new MessageView(sash);
 		sash.setWeights(new int[] { 80, 20 });
 	}
@@ -115,6 +182,10 @@ public class MainGUI {
 		return new File(userDir, "positions.xml");
 	}
 
+	private File getSessionFile() {
+		return new File(userDir, "session.xml");
+	}
+
 	private File getAddressesFile() {
 		return new File(userDir, "addresses.xml");
 	}
@@ -122,6 +193,11 @@ public class MainGUI {
 	/** Opens the window and runs until it is closed, then saves the user settings */
 	public void run() {
 		shell.open();
+		shell.addListener(SWT.Close, new Listener() {
+			public void handleEvent(Event event) {
+				saveSession();
+			}
+		});
 		Display display = shell.getDisplay();
 		while (!shell.isDisposed()) {
 			if (!display.readAndDispatch()) {
@@ -134,6 +210,22 @@ public class MainGUI {
 		} catch (Exception e) {
 			log.log(Level.SEVERE, "Saving the user settings to " + userDir + " got", e);
 		}
+	}
+
+	/** Keeps the locations of the open local projects for the next start */
+	private void saveSession() {
+		try {
+			userDir.mkdirs();
+			FileSaver.saveFile(getSessionFile().getPath(), SessionXML.toXML(localMachineGUI.getProjectLocations()));
+		} catch (Exception e) {
+			log.log(Level.SEVERE, "Saving the session to " + userDir + " got", e);
+		}
+	}
+
+	/** The tab of the machine in front */
+	public MachineGUI getCurrentMachineTab() {
+		CTabItem item = tabMachines.getSelection();
+		return item == null ? localMachineGUI : (MachineGUI) item.getControl();
 	}
 
 	public Shell getShell() {

@@ -221,7 +221,7 @@ public class NamePackageTree extends Composite implements INamePackageTreeModelL
 			String name = itmNamePackage.getName();
 			String packageName = itmNamePackage.getPackage();
 			// split takes a regex, so the dot is escaped.
-			String packageTokens[] = packageName.split("\\.");
+			String packageTokens[] = packageName.isEmpty() ? new String[0] : packageName.split("\\.");
 			TreeItem children[] = tree.getItems();
 			for (String itPkgName : packageTokens) {
 				packageItem = getNodeWithNameInChildren(itPkgName, children);
@@ -314,7 +314,7 @@ public class NamePackageTree extends Composite implements INamePackageTreeModelL
 			children = lastItem.getItems();
 		} // while tokens for package
 		// The name is looked up only among the children of the deepest package node.
-		actualItem = getNodeWithNameInChildren(name, lastItem.getItems());
+		actualItem = getNodeWithNameInChildren(name, lastItem == null ? tree.getItems() : lastItem.getItems());
 		if (actualItem == null) {
 			throw new TreeException("The name-package " + itmNamePackage
 					+ " is not in the tree");

@@ -47,10 +47,12 @@ public class SWTUtils {
 		return layout;
 	}
 
-	/** Adds a push button, with an optional image */
+	/** Adds a push button, with an optional text and image */
 	public static Button addPushButton(Composite parent, String text, Image image, SelectionListener listener) {
 		Button button = new Button(parent, SWT.PUSH);
-		button.setText(text);
+		if (text != null) {
+			button.setText(text);
+		}
 		if (image != null) {
 			button.setImage(image);
 		}
@@ -169,9 +171,9 @@ public class SWTUtils {
 		});
 	}
 
-	/** True if the selection event comes with a selected item */
+	/** True if the selection event comes with a selected node, an item or a package */
 	public static boolean somethingIsSelected(SelectionEvent e) {
-		return e.item != null && e.item.getData() != null;
+		return e.item != null;
 	}
 
 	/** Paints the composite's background with a horizontal gradient */

@@ -39,7 +39,7 @@ public class SessionXML {
 			Document doc = XMLParser.buildDocumentFromXML(xmlString);
 			Element root = doc.getDocumentElement();
 			if (!root.getTagName().equals("session")) {
-				throw new XMLException("The root of the document is not called 'projects'");
+				throw new XMLException("The root of the document is not called 'session'");
 			}
 			// This matches project elements at any depth, so reading does not require the projects
 			// wrapper that toXML writes.

@@ -1,0 +1,221 @@
+package melrotra.gui;
+
+import java.io.File;
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import melrotra.gui.listener.MachineMessageListenerForView;
+import melrotra.gui.project.ProjectGUI;
+import melrotra.gui.settings.machine.MachineSettingsDialog;
+import melrotra.gui.settings.project.ProjectSettingsDialog;
+import melrotra.gui.trees.ModelException;
+import melrotra.gui.util.DialogSettings;
+import melrotra.gui.util.InputDialogHandler;
+import melrotra.gui.util.MessageBoxAndLog;
+import melrotra.gui.util.MessageBoxHandler;
+import melrotra.item.MachineException;
+import melrotra.item.project.FileProjectLocation;
+import melrotra.item.project.IProjectLocation;
+import melrotra.item.project.ProjectException;
+import melrotra.item.settings.MachineSettings;
+import melrotra.item.settings.ProjectSettings;
+import melrotra.remote.ri.IRProject;
+import melrotra.remote.ri.machine.IRMachine;
+import melrotra.remote.util.RemoteItemHelp;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * The tab of a machine: a tab for each of its open projects. The project menu of the main window acts on it.
+ */
+public class MachineGUI extends Composite {
+	private MainGUI mainGUI;
+	private IRMachine machine;
+	private String machineId;
+	private CTabFolder tabProjects;
+
+	/**
+	 * @param machineId identifies the machine in the ids of the window positions
+	 */
+	public MachineGUI(Composite parent, MainGUI mainGUI, IRMachine machine, String machineId) throws RemoteException {
+		super(parent, SWT.NONE);
+		this.mainGUI = mainGUI;
+		this.machine = machine;
+		this.machineId = machineId;
+		setLayout(new FillLayout());
+		buildGUI(this);
+		MachineMessageListenerForView messagesListener = new MachineMessageListenerForView(mainGUI.getMessageView(), getDisplay());
+		RemoteItemHelp.exportObjectIfReallyRemote(messagesListener, machine);
+		machine.addMessagesListener(messagesListener);
+	}
+
+	/** Builds the content of the tab in the composite */
+	protected void buildGUI(Composite parent) {
+		tabProjects = new CTabFolder(parent, SWT.BORDER | SWT.TOP);
+	}
+
+	public MainGUI getMainGUI() {
+		return mainGUI;
+	}
+
+	public IRMachine getMachine() {
+		return machine;
+	}
+
+	public String getMachineId() {
+		return machineId;
+	}
+
+	public DialogSettings getDialogSettings() {
+		return mainGUI.getDialogSettings();
+	}
+
+	/** The project of the tab in front, null if none is open */
+	public ProjectGUI getCurrentProjectTab() {
+		CTabItem item = tabProjects.getSelection();
+		return item == null ? null : (ProjectGUI) item.getControl();
+	}
+
+	/** Brings the tab of the project to the front */
+	public void setCurrentProjectTab(ProjectGUI projectGUI) {
+		for (CTabItem item : tabProjects.getItems()) {
+			if (item.getControl() == projectGUI) {
+				tabProjects.setSelection(item);
+			}
+		}
+	}
+
+	/** The locations of the open projects */
+	public List<IProjectLocation> getProjectLocations() throws RemoteException {
+		List<IProjectLocation> locations = new ArrayList<IProjectLocation>();
+		for (CTabItem item : tabProjects.getItems()) {
+			locations.add(((ProjectGUI) item.getControl()).getProject().getLocation());
+		}
+		return locations;
+	}
+
+	/** Adds the tab of the project and brings it to the front */
+	public ProjectGUI addProjectTab(IRProject project) throws RemoteException, ModelException {
+		IProjectLocation location = project.getLocation();
+		ProjectGUI projectGUI = new ProjectGUI(tabProjects, this, project, machineId + "!" + location.asURL());
+		CTabItem item = new CTabItem(tabProjects, SWT.NONE);
+		item.setText(new File(location.toString()).getName());
+		item.setToolTipText(location.toString());
+		item.setControl(projectGUI);
+		tabProjects.setSelection(item);
+		return projectGUI;
+	}
+
+	/**
+	 * Asks where the project is kept
+	 * @param isNew true for a new project
+	 * @return null on cancel
+	 */
+	protected IProjectLocation chooseLocation(boolean isNew) {
+		String path = InputDialogHandler.input(getShell(), isNew ? "New Project" : "Open Project", "File:",
+				"Path of the project file on the machine " + machineId, Pattern.compile(".+"), getDialogSettings());
+		return path == null ? null : new FileProjectLocation(new File(path));
+	}
+
+	public void newProject() {
+		IProjectLocation location = chooseLocation(true);
+		if (location == null) return;
+		try {
+			addProjectTab(machine.newProject(location));
+		} catch (MachineException e) {
+			MessageBoxAndLog.show(getShell(), "New Project", "Creating the project " + location + " got", e);
+		} catch (RemoteException e) {
+			MessageBoxAndLog.show(getShell(), "New Project", "Creating the project " + location + " got", e);
+		} catch (ModelException e) {
+			MessageBoxAndLog.show(getShell(), "New Project", "Creating the project " + location + " got", e);
+		}
+	}
+
+	public void openProject() {
+		IProjectLocation location = chooseLocation(false);
+		if (location != null) {
+			openProject(location);
+		}
+	}
+
+	/** Opens the project kept at the location in a new tab */
+	public void openProject(IProjectLocation location) {
+		try {
+			addProjectTab(machine.openProject(location));
+		} catch (MachineException e) {
+			MessageBoxAndLog.show(getShell(), "Open Project", "Opening the project " + location + " got", e);
+		} catch (RemoteException e) {
+			MessageBoxAndLog.show(getShell(), "Open Project", "Opening the project " + location + " got", e);
+		} catch (ModelException e) {
+			MessageBoxAndLog.show(getShell(), "Open Project", "Opening the project " + location + " got", e);
+		}
+	}
+
+	public void saveProject() {
+		ProjectGUI projectGUI = getCurrentProjectTab();
+		if (projectGUI == null) return;
+		try {
+			projectGUI.getProject().save();
+		} catch (ProjectException e) {
+			MessageBoxAndLog.show(getShell(), "Save Project", "Saving the project got", e);
+		} catch (RemoteException e) {
+			MessageBoxAndLog.show(getShell(), "Save Project", "Saving the project got", e);
+		}
+	}
+
+	/** Closes the project in front, asking first to save its changes */
+	public void closeProject() {
+		ProjectGUI projectGUI = getCurrentProjectTab();
+		if (projectGUI == null) return;
+		IRProject project = projectGUI.getProject();
+		try {
+			if (project.isModified()) {
+				int answer = MessageBoxHandler.show(getShell(), SWT.ICON_QUESTION | SWT.YES | SWT.NO | SWT.CANCEL, "Close Project", "Save the changes of the project before closing it?");
+				if (answer == SWT.CANCEL) return;
+				if (answer == SWT.YES) project.save();
+			}
+			projectGUI.stopListening();
+			machine.closeProject(project);
+			tabProjects.getSelection().dispose();
+			projectGUI.dispose();
+		} catch (ProjectException e) {
+			MessageBoxAndLog.show(getShell(), "Close Project", "Saving the project got", e);
+		} catch (RemoteException e) {
+			MessageBoxAndLog.show(getShell(), "Close Project", "Closing the project got", e);
+		}
+	}
+
+	/** Edits the settings of the project in front */
+	public void editProjectSettings() {
+		ProjectGUI projectGUI = getCurrentProjectTab();
+		if (projectGUI == null) return;
+		try {
+			ProjectSettings settings = projectGUI.getProject().getSettings();
+			if (ProjectSettingsDialog.show(getShell(), settings, getDialogSettings())) {
+				projectGUI.getProject().setSettings(settings);
+			}
+		} catch (RemoteException e) {
+			MessageBoxAndLog.show(getShell(), "Project Settings", "Changing the project settings got", e);
+		}
+	}
+
+	/** Edits the settings of the machine */
+	public void editMachineSettings() {
+		try {
+			MachineSettings settings = machine.getSettings();
+			if (MachineSettingsDialog.showGeneral(getShell(), settings, getDialogSettings())) {
+				machine.setSettings(settings);
+			}
+		} catch (MachineException e) {
+			MessageBoxAndLog.show(getShell(), "Machine Settings", "Changing the machine settings got", e);
+		} catch (RemoteException e) {
+			MessageBoxAndLog.show(getShell(), "Machine Settings", "Changing the machine settings got", e);
+		}
+	}
+}

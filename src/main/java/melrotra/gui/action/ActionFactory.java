@@ -1,0 +1,18 @@
+package melrotra.gui.action;
+
+import melrotra.gui.project.ProjectGUI;
+import melrotra.item.type.ItemType;
+
+/**
+ * Gives the action on the items of a type
+ */
+public class ActionFactory {
+
+	/** The action for the items of the type, null if there is none */
+	public static IAction buildAction(ItemType type, ProjectGUI projectGUI) {
+		switch (type) {
+		default:
+			return null;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package melrotra.item.type;
+
+/**
+ * What happened to an item
+ */
+public enum OperationType {
+	ADD, DELETE, UPDATE, RENAME
+}

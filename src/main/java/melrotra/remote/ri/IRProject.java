@@ -1,0 +1,53 @@
+package melrotra.remote.ri;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+import melrotra.item.NameAndPackage;
+import melrotra.item.events.project.IProjectListener;
+import melrotra.item.project.IProjectLocation;
+import melrotra.item.project.ProjectCheckException;
+import melrotra.item.project.ProjectException;
+import melrotra.item.settings.ProjectSettings;
+import melrotra.item.type.ItemType;
+import melrotra.remote.ri.matrix.IRMatrix;
+
+/**
+ * A project open on a machine
+ */
+public interface IRProject extends Remote {
+
+	public IProjectLocation getLocation() throws RemoteException;
+
+	/** The items of the type, in name order */
+	public IRItem[] getItems(ItemType type) throws RemoteException;
+
+	public IRItem getItem(ItemType type, NameAndPackage namePackage) throws ProjectException, RemoteException;
+
+	public IRMatrix getMatrix(NameAndPackage namePackage) throws ProjectException, RemoteException;
+
+	/** The packages of the items of the type, sorted */
+	public String[] extractPackages(ItemType type) throws RemoteException;
+
+	/** Removes the item; refused with ProjectCheckException if another item uses it */
+	public void remove(ItemType type, NameAndPackage namePackage) throws ProjectException, ProjectCheckException, RemoteException;
+
+	public void rename(ItemType type, NameAndPackage namePackage, NameAndPackage newNamePackage) throws ProjectException, RemoteException;
+
+	/** Moves the items to the package */
+	public void move(ItemType type, NameAndPackage[] namePackages, String pack) throws ProjectException, RemoteException;
+
+	public ProjectSettings getSettings() throws RemoteException;
+
+	public void setSettings(ProjectSettings settings) throws RemoteException;
+
+	/** Writes the project to its location */
+	public void save() throws ProjectException, RemoteException;
+
+	/** True if the project changed since it was loaded or saved */
+	public boolean isModified() throws RemoteException;
+
+	public void addListener(IProjectListener listener) throws RemoteException;
+
+	public void removeListener(IProjectListener listener) throws RemoteException;
+}

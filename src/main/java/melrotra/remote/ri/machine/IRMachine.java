@@ -1,0 +1,33 @@
+package melrotra.remote.ri.machine;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+import melrotra.item.MachineException;
+import melrotra.item.events.machine.IMachineListener;
+import melrotra.item.events.machine.IMachineMessagesListener;
+import melrotra.item.project.IProjectLocation;
+import melrotra.item.settings.MachineSettings;
+import melrotra.remote.ri.IRProject;
+
+/**
+ * A machine, local or on a server, that keeps and computes projects
+ */
+public interface IRMachine extends Remote {
+
+	public MachineSettings getSettings() throws RemoteException;
+
+	public void setSettings(MachineSettings settings) throws MachineException, RemoteException;
+
+	/** Creates an empty project kept at the location */
+	public IRProject newProject(IProjectLocation location) throws MachineException, RemoteException;
+
+	/** Opens the project kept at the location */
+	public IRProject openProject(IProjectLocation location) throws MachineException, RemoteException;
+
+	public void closeProject(IRProject project) throws RemoteException;
+
+	public void addMessagesListener(IMachineMessagesListener listener) throws RemoteException;
+
+	public void addListener(IMachineListener listener) throws RemoteException;
+}
