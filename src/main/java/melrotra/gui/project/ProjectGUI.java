@@ -89,7 +89,7 @@ public class ProjectGUI extends Composite {
 
 	private static String treeTitle(ItemType type) {
 		String name = type.name().toLowerCase();
-		return Character.toUpperCase(name.charAt(0)) + name.substring(1) + (type == ItemType.MATRIX ? "" : "s");
+		return type == ItemType.MATRIX ? "Matrices" : Character.toUpperCase(name.charAt(0)) + name.substring(1) + "s";
 	}
 
 	/** Updates the trees on each change of the project */
