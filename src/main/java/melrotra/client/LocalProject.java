@@ -17,6 +17,7 @@ import melrotra.item.settings.ProjectSettings;
 import melrotra.item.type.ItemType;
 import melrotra.remote.obj.RemoteItem;
 import melrotra.remote.obj.matrix.RemoteMatrix;
+import melrotra.remote.ri.IRInfoGatherer;
 import melrotra.remote.ri.IRItem;
 import melrotra.remote.ri.IRProject;
 import melrotra.remote.ri.matrix.IRMatrix;
@@ -114,6 +115,10 @@ public class LocalProject implements IRProject {
 
 	public boolean isModified() {
 		return project.isModified();
+	}
+
+	public IRInfoGatherer getInfoGatherer() {
+		return new LocalInfoGatherer(this);
 	}
 
 	public void addListener(IProjectListener listener) {

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import melrotra.gui.diagram.Diagram;
+import melrotra.gui.diagram.DiagramBuilder;
+import melrotra.gui.diagram.DiagramWindow;
 import melrotra.gui.listener.MachineMessageListenerForView;
 import melrotra.gui.project.ProjectGUI;
 import melrotra.gui.settings.machine.MachineSettingsDialog;
@@ -15,6 +18,8 @@ import melrotra.gui.util.DialogSettings;
 import melrotra.gui.util.InputDialogHandler;
 import melrotra.gui.util.MessageBoxAndLog;
 import melrotra.gui.util.MessageBoxHandler;
+import melrotra.gui.windows.WinPosSWT;
+import melrotra.item.InfoGathererException;
 import melrotra.item.MachineException;
 import melrotra.item.project.FileProjectLocation;
 import melrotra.item.project.IProjectLocation;
@@ -30,6 +35,7 @@ import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Shell;
 
 /**
  * The tab of a machine: a tab for each of its open projects. The project menu of the main window acts on it.
@@ -202,6 +208,24 @@ public class MachineGUI extends Composite {
 			}
 		} catch (RemoteException e) {
 			MessageBoxAndLog.show(getShell(), "Project Settings", "Changing the project settings got", e);
+		}
+	}
+
+	/** Opens the diagram of the items of the project in front */
+	public void showDiagram() {
+		ProjectGUI projectGUI = getCurrentProjectTab();
+		if (projectGUI == null) return;
+		try {
+			Diagram diagram = DiagramBuilder.build(projectGUI.getProject());
+			Shell shell = WinPosSWT.buildShellFromDefaultId(getShell(), SWT.SHELL_TRIM, "Diagram of " + projectGUI.getProject().getLocation(), "diagram", mainGUI.getWinPosRepository());
+			shell.setImage(mainGUI.getImagePool().getImage("melrotra_ico"));
+			shell.setLayout(new FillLayout());
+			new DiagramWindow(shell, diagram, projectGUI);
+			shell.open();
+		} catch (InfoGathererException e) {
+			MessageBoxAndLog.show(getShell(), "Diagram", "Building the diagram of the project got", e);
+		} catch (RemoteException e) {
+			MessageBoxAndLog.show(getShell(), "Diagram", "Building the diagram of the project got", e);
 		}
 	}
 

@@ -156,6 +156,12 @@ public class MainGUI {
 				getCurrentMachineTab().editProjectSettings();
 			}
 		});
+		SWTUtils.addPushMenu(menuProject, "&Diagram...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				getCurrentMachineTab().showDiagram();
+			}
+		});
 		Menu menuMachine = addMenu("&Machine");
 		SWTUtils.addPushMenu(menuMachine, "Machine &Settings...", null, true, new SelectionAdapter() {
 			@Override

@@ -1,5 +1,8 @@
 package melrotra.item;
 
+import java.util.Collections;
+import java.util.List;
+
 import melrotra.item.type.ItemType;
 
 /**
@@ -31,8 +34,13 @@ public abstract class Item {
 		this.comment = comment == null ? "" : comment;
 	}
 
-	/** True if this item refers to the other item, which then cannot be removed */
-	public boolean uses(Item other) {
-		return false;
+	/** The items this item reads, e.g. the input matrices of a function; they cannot be removed while it is there */
+	public List<Item> getUsedItems() {
+		return Collections.emptyList();
+	}
+
+	/** The items this item writes, e.g. the output matrices of a function; they cannot be removed while it is there */
+	public List<Item> getProducedItems() {
+		return Collections.emptyList();
 	}
 }

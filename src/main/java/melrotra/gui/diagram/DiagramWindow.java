@@ -225,7 +225,7 @@ public class DiagramWindow {
     List<DiagramLink> links = diagram.getLinksFrom(item.getXY());
     if (links != null) {
       for (DiagramLink link : links) {
-        if (link.getTo() == selectedXY) {
+        if (link.getTo().equals(selectedXY)) {
           return true;
         }
       }
@@ -237,7 +237,7 @@ public class DiagramWindow {
     List<DiagramLink> links = diagram.getLinksTo(item.getXY());
     if (links != null) {
       for (DiagramLink link : links) {
-        if (link.getFrom() == selectedXY) {
+        if (link.getFrom().equals(selectedXY)) {
           return true;
         }
       }
@@ -260,7 +260,7 @@ public class DiagramWindow {
       if (type == item.getKey().getType()) {
         drawItem(gc, item, darkGreen, true);
       }
-      else if (item.getXY() == selectedXY) {
+      else if (item.getXY().equals(selectedXY)) {
         drawItem(gc, item, darkGreen, true);
       }
       else if (isItemFrom(item, selectedXY)) {

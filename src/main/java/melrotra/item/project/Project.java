@@ -116,7 +116,7 @@ public class Project {
 			Item item = getItem(type, namePackage);
 			for (TreeMap<NameAndPackage, Item> items : mapItemsByType.values()) {
 				for (Item user : items.values()) {
-					if (user.uses(item)) {
+					if (user.getUsedItems().contains(item) || user.getProducedItems().contains(item)) {
 						throw new ProjectCheckException("The " + type.name().toLowerCase() + " " + namePackage + " cannot be removed because the "
 								+ user.getItemType().name().toLowerCase() + " " + user.getNamePackage() + " uses it");
 					}

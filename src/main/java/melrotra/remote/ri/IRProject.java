@@ -47,6 +47,9 @@ public interface IRProject extends Remote {
 	/** True if the project changed since it was loaded or saved */
 	public boolean isModified() throws RemoteException;
 
+	/** Finds the related items of the project */
+	public IRInfoGatherer getInfoGatherer() throws RemoteException;
+
 	public void addListener(IProjectListener listener) throws RemoteException;
 
 	public void removeListener(IProjectListener listener) throws RemoteException;

@@ -1,0 +1,7 @@
+package melrotra.remote.ri.function;
+
+/**
+ * A function of a project
+ */
+public interface IRFunctionHandler extends IRFunctionHandlerRead {
+}
