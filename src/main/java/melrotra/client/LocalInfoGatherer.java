@@ -50,6 +50,10 @@ public class LocalInfoGatherer implements IRInfoGatherer {
 		return users(ItemType.TIMER, functions, false, IRTimer.class);
 	}
 
+	public IRMatrix[] gatherMatricesUsedByFunction(IRFunctionHandler function) throws InfoGathererException {
+		return used(function, ItemType.MATRIX, IRMatrix.class);
+	}
+
 	public IRMatrix[] gatherMatricesUsedByChart(IRChart chart) throws InfoGathererException {
 		return used(chart, ItemType.MATRIX, IRMatrix.class);
 	}

@@ -1,11 +1,16 @@
 package melrotra.client;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 import melrotra.item.Item;
 import melrotra.item.NameAndPackage;
+import melrotra.item.Presentation;
+import melrotra.item.build.chart.ChartBuild;
+import melrotra.item.chart.Chart;
+import melrotra.item.chart.ChartException;
 import melrotra.item.events.project.IProjectListener;
 import melrotra.item.matrix.Matrix;
 import melrotra.item.project.IProjectLocation;
@@ -15,12 +20,17 @@ import melrotra.item.project.ProjectException;
 import melrotra.item.project.ProjectXML;
 import melrotra.item.settings.ProjectSettings;
 import melrotra.item.type.ItemType;
+import melrotra.item.type.MatrixType;
 import melrotra.remote.obj.RemoteItem;
+import melrotra.remote.obj.chart.RemoteChartFactory;
 import melrotra.remote.obj.matrix.RemoteMatrix;
+import melrotra.remote.obj.presentation.RemotePresentation;
 import melrotra.remote.ri.IRInfoGatherer;
 import melrotra.remote.ri.IRItem;
 import melrotra.remote.ri.IRProject;
+import melrotra.remote.ri.chart.IRChart;
 import melrotra.remote.ri.matrix.IRMatrix;
+import melrotra.remote.ri.presentation.IRPresentation;
 
 /**
  * A project of the local machine, served to the GUI in this process
@@ -59,6 +69,10 @@ public class LocalProject implements IRProject {
 		switch (item.getItemType()) {
 		case MATRIX:
 			return new RemoteMatrix((Matrix) item, project);
+		case CHART:
+			return RemoteChartFactory.build((Chart) item, this);
+		case PRESENTATION:
+			return new RemotePresentation((Presentation) item, project);
 		default:
 			return new RemoteItem(item, project);
 		}
@@ -83,6 +97,28 @@ public class LocalProject implements IRProject {
 
 	public IRMatrix getMatrix(NameAndPackage namePackage) throws ProjectException {
 		return (IRMatrix) getItem(ItemType.MATRIX, namePackage);
+	}
+
+	public IRPresentation addPresentation(NameAndPackage namePackage, NameAndPackage[] matrices) throws ProjectException {
+		List<Matrix> list = new ArrayList<Matrix>();
+		for (NameAndPackage matrix : matrices) {
+			list.add(project.getMatrix(matrix));
+		}
+		Presentation presentation = new Presentation(namePackage, list);
+		project.addItem(presentation);
+		return (IRPresentation) toRemote(presentation);
+	}
+
+	public IRMatrix addMatrix(NameAndPackage namePackage, MatrixType type, Object[] columns) throws ProjectException {
+		Matrix matrix = new Matrix(namePackage, type, columns);
+		project.addItem(matrix);
+		return (IRMatrix) toRemote(matrix);
+	}
+
+	public void updateMatrix(NameAndPackage namePackage, Object[] columns) throws ProjectException {
+		Matrix matrix = project.getMatrix(namePackage);
+		matrix.setValues(columns);
+		project.itemUpdated(matrix);
 	}
 
 	public String[] extractPackages(ItemType type) {
@@ -127,5 +163,21 @@ public class LocalProject implements IRProject {
 
 	public void removeListener(IProjectListener listener) {
 		project.removeListener(listener);
+	}
+
+	public IRChart addChart(ChartBuild build) throws ProjectException, ChartException {
+		Chart chart = build.buildChart(project);
+		project.addItem(chart);
+		return (IRChart) toRemote(chart);
+	}
+
+	public IRChart updateChart(ChartBuild build) throws ProjectException, ChartException {
+		Chart chart = (Chart) project.getItem(ItemType.CHART, build.getNamePackage());
+		// built apart first, so that a wrong build leaves the chart as it was
+		build.buildChart(project);
+		build.applyTo(chart);
+		chart.fireStructureChanged();
+		project.itemUpdated(chart);
+		return (IRChart) toRemote(chart);
 	}
 }

@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 import melrotra.gui.diagram.Diagram;
 import melrotra.gui.diagram.DiagramBuilder;
 import melrotra.gui.diagram.DiagramWindow;
+import melrotra.gui.connect.ChangePasswordDialog;
 import melrotra.gui.listener.MachineMessageListenerForView;
 import melrotra.gui.project.ProjectGUI;
 import melrotra.gui.settings.machine.MachineSettingsDialog;
@@ -27,8 +28,10 @@ import melrotra.item.project.ProjectException;
 import melrotra.item.settings.MachineSettings;
 import melrotra.item.settings.ProjectSettings;
 import melrotra.remote.ri.IRProject;
+import melrotra.remote.ri.IRServer;
 import melrotra.remote.ri.machine.IRMachine;
 import melrotra.remote.util.RemoteItemHelp;
+import melrotra.server.security.AccountChangeException;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
@@ -40,11 +43,14 @@ import org.eclipse.swt.widgets.Shell;
 /**
  * The tab of a machine: a tab for each of its open projects. The project menu of the main window acts on it.
  */
-public class MachineGUI extends Composite {
+public class MachineGUI extends Composite implements ChangePasswordDialog.IChangePassword {
 	private MainGUI mainGUI;
 	private IRMachine machine;
 	private String machineId;
 	private CTabFolder tabProjects;
+	/** The server the user logged in to, null for the local machine */
+	private IRServer server;
+	private String userId;
 
 	/**
 	 * @param machineId identifies the machine in the ids of the window positions
@@ -59,6 +65,16 @@ public class MachineGUI extends Composite {
 		MachineMessageListenerForView messagesListener = new MachineMessageListenerForView(mainGUI.getMessageView(), getDisplay());
 		RemoteItemHelp.exportObjectIfReallyRemote(messagesListener, machine);
 		machine.addMessagesListener(messagesListener);
+	}
+
+	/**
+	 * The tab of the machine of a server
+	 * @param userId the user logged in to the server
+	 */
+	public MachineGUI(Composite parent, MainGUI mainGUI, IRMachine machine, String machineId, IRServer server, String userId) throws RemoteException {
+		this(parent, mainGUI, machine, machineId);
+		this.server = server;
+		this.userId = userId;
 	}
 
 	/** Builds the content of the tab in the composite */
@@ -78,8 +94,18 @@ public class MachineGUI extends Composite {
 		return machineId;
 	}
 
+	/** True for the machine of a server */
+	public boolean isRemote() {
+		return server != null;
+	}
+
 	public DialogSettings getDialogSettings() {
 		return mainGUI.getDialogSettings();
+	}
+
+	/** The tree of the templates of the machine, null if the tab shows none */
+	public TemplateGUI getTemplateGUI() {
+		return null;
 	}
 
 	/** The project of the tab in front, null if none is open */
@@ -241,5 +267,48 @@ public class MachineGUI extends Composite {
 		} catch (RemoteException e) {
 			MessageBoxAndLog.show(getShell(), "Machine Settings", "Changing the machine settings got", e);
 		}
+	}
+
+	/** Changes the password of the user on the server */
+	public void editPassword() {
+		ChangePasswordDialog.show(getShell(), getDialogSettings(), this);
+	}
+
+	public void changePassword(String oldPassword, String newPassword) throws GUIException, AccountChangeException {
+		try {
+			server.changePassword(userId, oldPassword, newPassword);
+		} catch (RemoteException e) {
+			throw new GUIException("Changing the password of " + userId + " on " + machineId + " got", e);
+		}
+	}
+
+	/**
+	 * Closes the projects, asking first to save the changes of each, before the tab of the server is closed.
+	 * A server that no longer answers does not keep its projects open.
+	 * @return false if the user cancelled
+	 */
+	public boolean disconnect() {
+		for (CTabItem item : tabProjects.getItems()) {
+			ProjectGUI projectGUI = (ProjectGUI) item.getControl();
+			IRProject project = projectGUI.getProject();
+			try {
+				if (project.isModified()) {
+					tabProjects.setSelection(item);
+					int answer = MessageBoxHandler.show(getShell(), SWT.ICON_QUESTION | SWT.YES | SWT.NO | SWT.CANCEL, "Disconnect", "Save the changes of the project before closing it?");
+					if (answer == SWT.CANCEL) return false;
+					if (answer == SWT.YES) project.save();
+				}
+				projectGUI.stopListening();
+				machine.closeProject(project);
+			} catch (ProjectException e) {
+				MessageBoxAndLog.show(getShell(), "Disconnect", "Saving the project got", e);
+				return false;
+			} catch (RemoteException e) {
+				MessageBoxAndLog.show(getShell(), "Disconnect", "Closing the project got", e);
+			}
+			item.dispose();
+			projectGUI.dispose();
+		}
+		return true;
 	}
 }

@@ -1,30 +1,50 @@
 package melrotra.gui;
 
 import java.io.File;
+import java.rmi.NotBoundException;
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.security.auth.login.LoginException;
 
 import melrotra.client.LocalMachine;
 import melrotra.client.settings.LocalMachineSettings;
 import melrotra.file.FileLoader;
 import melrotra.file.FileSaver;
 import melrotra.file.config.ConfigPath;
+import melrotra.file.config.ConfigPathException;
 import melrotra.file.config.IConfigPath;
+import melrotra.gui.connect.ConnectDialog;
+import melrotra.gui.connect.LoginDialog;
+import melrotra.gui.connect.UserIdAndPassword;
 import melrotra.gui.file.xml.HelpXML;
 import melrotra.gui.file.xml.settings.SessionXML;
 import melrotra.gui.help.HelpHelper;
 import melrotra.gui.help.HelpMap;
+import melrotra.gui.help.HelpSearchHandler;
+import melrotra.gui.key.KeyListenerForTemplateMenu;
 import melrotra.gui.settings.gui.GUISettings;
 import melrotra.gui.settings.gui.GraphicalSettings;
 import melrotra.gui.util.DialogSettings;
 import melrotra.gui.util.IImagePool;
 import melrotra.gui.util.ImagePoolFromFile;
+import melrotra.gui.util.MessageBoxAndLog;
+import melrotra.gui.util.MessageBoxHandler;
 import melrotra.gui.util.SWTUtils;
 import melrotra.gui.windows.WinPosRepository;
 import melrotra.gui.windows.WinPosSWT;
 import melrotra.item.Machine;
 import melrotra.item.matrix.format.MutableMatrixFormat;
 import melrotra.item.project.IProjectLocation;
+import melrotra.item.project.ServerLocation;
+import melrotra.item.template.IScriptFunctionFactory;
+import melrotra.item.template.ScriptFunctionFactory;
+import melrotra.item.template.TemplateFiles;
+import melrotra.item.template.TemplateLocations;
+import melrotra.remote.ri.IRServer;
+import melrotra.remote.ri.machine.IRMachine;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
@@ -55,6 +75,7 @@ public class MainGUI {
 	private WinPosRepository winPosRepository = new WinPosRepository();
 	private AddressesRepository addressesRepository = new AddressesRepository();
 	private DialogSettings dialogSettings;
+	private HelpSearchHandler helpSearchHandler;
 	private GUISettings guiSettings;
 	private MessageView messageView;
 	private CTabFolder tabMachines;
@@ -82,6 +103,7 @@ public class MainGUI {
 			helpMap = new HelpMap(appDir, appDir + "/help/index");
 		}
 		dialogSettings = new DialogSettings(imagePool, graphicalSettings, winPosRepository, new HelpHelper(helpMap, imagePool, winPosRepository));
+		helpSearchHandler = new HelpSearchHandler(helpMap, dialogSettings);
 		guiSettings = new GUISettings(new MutableMatrixFormat(), graphicalSettings);
 		buildGUI();
 		if (helpError != null) {
@@ -97,6 +119,44 @@ public class MainGUI {
 		localMachineGUI = new LocalMachineGUI(tabMachines, this, machine, settingsFile);
 		SWTUtils.addTab(tabMachines, localMachineGUI, "Local Machine");
 		tabMachines.setSelection(0);
+		loadTemplates(machine.getMachine());
+		if (localMachineGUI.getTemplateGUI() != null) {
+			shell.getDisplay().addFilter(SWT.KeyDown, new KeyListenerForTemplateMenu(localMachineGUI.getTemplateGUI()));
+		}
+	}
+
+	/** Reads the templates of the local machine from the directories of the locations files */
+	private void loadTemplates(Machine machine) {
+		try {
+			ScriptFunctionFactory factory = new ScriptFunctionFactory(appDir,
+					TemplateLocations.read(configPath, "scripts", appDir),
+					TemplateLocations.read(configPath, "templatesCode", appDir));
+			machine.loadTemplates(new TemplateFiles(TemplateLocations.read(configPath, "templatesDefinitions", appDir)), factory);
+		} catch (Exception e) {
+			messageView.addMessage("Main GUI", "Loading the templates got", e);
+		}
+	}
+
+	/** Opens the script editor of the local machine */
+	private void openScriptEditor() {
+		IScriptFunctionFactory factory = localMachineGUI.getMachine().getScriptFunctionFactory();
+		if (factory == null) {
+			MessageBoxHandler.show(shell, SWT.ICON_ERROR | SWT.OK, "Script Editor", "The templates of the local machine could not be loaded");
+			return;
+		}
+		Shell scriptShell = WinPosSWT.buildShellFromDefaultId(shell, SWT.SHELL_TRIM, "Script Editor", "script", winPosRepository);
+		scriptShell.setImage(imagePool.getImage("melrotra_ico"));
+		scriptShell.setLayout(new FillLayout());
+		scriptShell.open(); //H5TEMP
+	}
+
+	/** Edits the lists of the directories and jars of the templates and scripts */
+	private void editFilesLocations() {
+		try {
+			configPath.getPathOf("scripts"); //H5TEMP
+		} catch (ConfigPathException e) {
+			MessageBoxAndLog.show(shell, "Files Locations", "Opening the locations files got", e);
+		}
 	}
 
 	/** Opens the projects that were open at the last exit */
@@ -163,16 +223,116 @@ public class MainGUI {
 			}
 		});
 		Menu menuMachine = addMenu("&Machine");
+		SWTUtils.addPushMenu(menuMachine, "&Connect...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				connect();
+			}
+		});
+		final MenuItem itemDisconnect = SWTUtils.addPushMenu(menuMachine, "&Disconnect", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				disconnect();
+			}
+		});
+		final MenuItem itemPassword = SWTUtils.addPushMenu(menuMachine, "Change &Password...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				getCurrentMachineTab().editPassword();
+			}
+		});
+		// Only the tab of a server can be disconnected and has a password
+		menuMachine.addListener(SWT.Show, new Listener() {
+			public void handleEvent(Event event) {
+				boolean remote = getCurrentMachineTab().isRemote();
+				itemDisconnect.setEnabled(remote);
+				itemPassword.setEnabled(remote);
+			}
+		});
 		SWTUtils.addPushMenu(menuMachine, "Machine &Settings...", null, true, new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				getCurrentMachineTab().editMachineSettings();
 			}
 		});
+		SWTUtils.addPushMenu(menuMachine, "Script &Editor...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				openScriptEditor();
+			}
+		});
+		SWTUtils.addPushMenu(menuMachine, "&Files Locations...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				editFilesLocations();
+			}
+		});
+		// The Help menu stays the last one of the menu bar
+		Menu menuHelp = addMenu("&Help");
+		SWTUtils.addPushMenu(menuHelp, "Help &Contents", imagePool.getImage("help"), true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				dialogSettings.getHelpHelper().from(shell, MainGUI.class).openHelpSWT();
+			}
+		});
+		SWTUtils.addPushMenu(menuHelp, "&Search Help...", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				helpSearchHandler.search(shell);
+			}
+		});
+		SWTUtils.addPushMenu(menuHelp, "&About Melrotra", null, true, new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				new AboutDialog(shell, dialogSettings).open();
+			}
+		});
 		SashForm sash = new SashForm(shell, SWT.VERTICAL);
 		tabMachines = new CTabFolder(sash, SWT.BORDER | SWT.TOP);
 		messageView = new MessageView(sash);
 		sash.setWeights(new int[] { 80, 20 });
+	}
+
+	/** Connects to a Melrotra Server, logs in and adds the tab of the server's machine */
+	private void connect() {
+		ServerLocation location = ConnectDialog.show(shell, dialogSettings, addressesRepository);
+		if (location == null) return;
+		String machineId = location.getServerName() + "@" + location.getAddress();
+		IRServer server;
+		try {
+			server = (IRServer) LocateRegistry.getRegistry(location.getAddress()).lookup(location.getServerName());
+		} catch (RemoteException e) {
+			MessageBoxAndLog.show(shell, "Connect", "Connecting to the server " + machineId + " got", e);
+			return;
+		} catch (NotBoundException e) {
+			MessageBoxAndLog.show(shell, "Connect", "Connecting to the server " + machineId + " got", e);
+			return;
+		}
+		// A refused login asks again
+		while (true) {
+			UserIdAndPassword loginData = LoginDialog.show(shell, dialogSettings);
+			if (loginData == null) return;
+			try {
+				IRMachine machine = server.login(loginData);
+				MachineGUI machineGUI = new MachineGUI(tabMachines, this, machine, machineId, server, loginData.getUserId());
+				tabMachines.setSelection(SWTUtils.addTab(tabMachines, machineGUI, machineId));
+				return;
+			} catch (LoginException e) {
+				MessageBoxHandler.show(shell, SWT.ICON_ERROR, "Login", e.getMessage());
+			} catch (RemoteException e) {
+				MessageBoxAndLog.show(shell, "Login", "Logging in to the server " + machineId + " got", e);
+				return;
+			}
+		}
+	}
+
+	/** Closes the tab of the server in front, with its projects */
+	private void disconnect() {
+		MachineGUI machineGUI = getCurrentMachineTab();
+		if (machineGUI.isRemote() && machineGUI.disconnect()) {
+			tabMachines.getSelection().dispose();
+			machineGUI.dispose();
+		}
 	}
 
 	/** Adds a menu to the menu bar */

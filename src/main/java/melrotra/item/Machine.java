@@ -1,16 +1,27 @@
 package melrotra.item;
 
+import java.io.IOException;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import melrotra.item.events.machine.IMachineListener;
 import melrotra.item.events.machine.IMachineMessagesListener;
 import melrotra.item.events.machine.MachineEvent;
+import melrotra.file.FileLoader;
+import melrotra.file.FileSaver;
+import melrotra.item.events.message.ExceptionMessage;
 import melrotra.item.events.message.Message;
 import melrotra.item.settings.MachineSettings;
+import melrotra.item.template.ScriptFunctionFactory;
+import melrotra.item.template.Template;
+import melrotra.item.template.TemplateFiles;
+import melrotra.item.type.OperationType;
+import melrotra.util.XMLException;
 
 /**
  * The engine of a machine: its settings, and the listeners of its messages and template changes
@@ -20,6 +31,9 @@ public class Machine {
 	private MachineSettings settings;
 	private List<IMachineMessagesListener> messagesListeners = new ArrayList<IMachineMessagesListener>();
 	private List<IMachineListener> listeners = new ArrayList<IMachineListener>();
+	private Map<NameAndPackage, Template> templates = new TreeMap<NameAndPackage, Template>();
+	private TemplateFiles templateFiles;
+	private ScriptFunctionFactory functionFactory;
 
 	public Machine(MachineSettings settings) {
 		this.settings = settings;
@@ -68,6 +82,130 @@ public class Machine {
 			} catch (RemoteException e) {
 				log.log(Level.WARNING, "Telling a listener of " + event.getWhat() + " got", e);
 			}
+		}
+	}
+
+	/**
+	 * Reads the templates from their definition files and tells the listeners of each one; a file
+	 * that cannot be read is reported as a message
+	 * @param factory builds the functions of the templates
+	 */
+	public void loadTemplates(TemplateFiles files, ScriptFunctionFactory factory) {
+		List<Exception> errors = new ArrayList<Exception>();
+		List<Template> loaded = files.loadAll(errors);
+		synchronized (this) {
+			templateFiles = files;
+			functionFactory = factory;
+			for (Template template : loaded) {
+				templates.put(template.getNamePackage(), template);
+			}
+		}
+		for (Template template : loaded) {
+			fireMachineChanged(new MachineEvent(template.getNamePackage(), OperationType.ADD));
+		}
+		for (Exception e : errors) {
+			raiseMessages(new ExceptionMessage("Machine", "Loading the templates got", e));
+		}
+	}
+
+	/** Builds the functions of the templates; null before the templates are loaded */
+	public synchronized ScriptFunctionFactory getFunctionFactory() {
+		return functionFactory;
+	}
+
+	/** The template, null if the machine has none with that name */
+	public synchronized Template getTemplate(NameAndPackage namePackage) {
+		return templates.get(namePackage);
+	}
+
+	/** The templates in name order */
+	public synchronized List<Template> getTemplates() {
+		return new ArrayList<Template>(templates.values());
+	}
+
+	/** Adds the template and writes its definition file; refused if the name is taken */
+	public void addTemplate(Template template) throws MachineException {
+		synchronized (this) {
+			if (templates.containsKey(template.getNamePackage())) {
+				throw new MachineException("The template " + template.getNamePackage() + " already exists");
+			}
+			writeTemplate(template);
+		}
+		fireMachineChanged(new MachineEvent(template.getNamePackage(), OperationType.ADD));
+	}
+
+	/** Replaces the template of the same name and writes its definition file */
+	public void updateTemplate(Template template) throws MachineException {
+		synchronized (this) {
+			checkTemplateExists(template.getNamePackage());
+			writeTemplate(template);
+		}
+		fireMachineChanged(new MachineEvent(template.getNamePackage(), OperationType.UPDATE));
+	}
+
+	public void deleteTemplate(NameAndPackage namePackage) throws MachineException {
+		synchronized (this) {
+			checkTemplateExists(namePackage);
+			try {
+				templateFiles.delete(namePackage);
+			} catch (IOException e) {
+				throw new MachineException("Deleting the template " + namePackage + " got", e);
+			}
+			templates.remove(namePackage);
+		}
+		fireMachineChanged(new MachineEvent(namePackage, OperationType.DELETE));
+	}
+
+	/** Gives the template another name; the listeners hear of a delete and an add */
+	public void renameTemplate(NameAndPackage namePackage, NameAndPackage newNamePackage) throws MachineException {
+		synchronized (this) {
+			checkTemplateExists(namePackage);
+			if (templates.containsKey(newNamePackage)) {
+				throw new MachineException("The template " + newNamePackage + " already exists");
+			}
+			writeTemplate(templates.get(namePackage).copyAs(newNamePackage));
+			try {
+				templateFiles.delete(namePackage);
+			} catch (IOException e) {
+				throw new MachineException("Deleting the template " + namePackage + " got", e);
+			}
+			templates.remove(namePackage);
+		}
+		fireMachineChanged(new MachineEvent(namePackage, OperationType.DELETE));
+		fireMachineChanged(new MachineEvent(newNamePackage, OperationType.ADD));
+	}
+
+	private void checkTemplateExists(NameAndPackage namePackage) throws MachineException {
+		if (!templates.containsKey(namePackage)) {
+			throw new MachineException("The template " + namePackage + " does not exist");
+		}
+	}
+
+	private void writeTemplate(Template template) throws MachineException {
+		if (templateFiles == null) {
+			throw new MachineException("The machine has no templates definitions");
+		}
+		try {
+			templateFiles.save(template);
+		} catch (IOException e) {
+			throw new MachineException("Writing the template " + template.getNamePackage() + " got", e);
+		} catch (XMLException e) {
+			throw new MachineException("Writing the template " + template.getNamePackage() + " got", e);
+		}
+		templates.put(template.getNamePackage(), template);
+	}
+
+	/** Writes the text of a script to the file */
+	public void saveScript(String path, String text) throws IOException {
+		FileSaver.saveFile(path, text);
+	}
+
+	/** The text of the script in the file */
+	public String loadScript(String path) throws MachineException {
+		try {
+			return FileLoader.loadFile(path);
+		} catch (IOException e) {
+			throw new MachineException("Loading the script " + path + " got", e);
 		}
 	}
 }

@@ -11,6 +11,12 @@ public class ActionFactory {
 	/** The action for the items of the type, null if there is none */
 	public static IAction buildAction(ItemType type, ProjectGUI projectGUI) {
 		switch (type) {
+		case MATRIX:
+			return new MatrixAction(projectGUI);
+		case CHART:
+			return new ChartAction(projectGUI);
+		case PRESENTATION:
+			return new PresentationAction(projectGUI);
 		default:
 			return null;
 		}

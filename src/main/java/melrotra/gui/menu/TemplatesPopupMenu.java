@@ -109,7 +109,7 @@ public class TemplatesPopupMenu implements ITreePopupMenu {
 			String names=NamePackageUtils.buildNamePackageSequence(itemsToRemove,'\n',new NamePackageUtils.ItemToSimpleText());
 			String message="There can be items in any project that are dependent by the templates:\n"+names+
 				". Removing it you can therefore have errors in these projects. Are you sure you want to remove it?";
-			int response=MessageBoxHandler.show(shell,SWT.ICON_WARNING|SWT.YES|SWT.NO,"Rename",message);
+			int response=MessageBoxHandler.show(shell,SWT.ICON_WARNING|SWT.YES|SWT.NO,"Remove",message);
 			// Any answer other than Yes, including closing the box, cancels the whole removal.
 			if (response!=SWT.YES) return;
 			// Each template is deleted on its own, so one failure shows its error and the loop
@@ -189,9 +189,9 @@ public class TemplatesPopupMenu implements ITreePopupMenu {
 				// templates in the "sys" package can be changed only if the settings allow it
 				if (!settings.canSaveTemplatesInSys()) {
 					RemoteTemplate template=(RemoteTemplate)e.item.getData();
-					String[] packageParts=NamePackageUtils.packageParts(template.getNamePackage());
-					// A template with no package parts is also disabled. A package whose first
-					// part is "sys" disables the items.
+					// A package node (no template), a template with no package parts and a
+					// package whose first part is "sys" disable the items.
+					String[] packageParts=template==null ? new String[0] : NamePackageUtils.packageParts(template.getNamePackage());
 					itemIsSelected=packageParts.length!=0 && !packageParts[0].equals("sys");
 				} else itemIsSelected=true;
 			} else itemIsSelected=false;

@@ -5,10 +5,13 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
 
+import melrotra.gui.IGUIProjectOwner;
 import melrotra.gui.MachineGUI;
 import melrotra.gui.MainGUI;
 import melrotra.gui.menu.ITreePopupMenu;
+import melrotra.gui.menu.ChartsTreeMenu;
 import melrotra.gui.menu.ItemsTreeMenu;
+import melrotra.gui.menu.MatricesTreeMenu;
 import melrotra.gui.trees.ListTreeModel;
 import melrotra.gui.trees.ModelException;
 import melrotra.gui.trees.NamePackageTree;
@@ -36,7 +39,7 @@ import org.eclipse.swt.widgets.ToolItem;
  * The tab of a project: a tree of the items of each type, shown or hidden with the buttons at the
  * top (Ctrl+1..5). The trees follow the changes of the project.
  */
-public class ProjectGUI extends Composite {
+public class ProjectGUI extends Composite implements IGUIProjectOwner {
 	/** The types that have a tree, in the order of Ctrl+1..5 */
 	private static final ItemType[] TREE_TYPES = Arrays.copyOf(ItemType.values(), 5);
 
@@ -48,6 +51,7 @@ public class ProjectGUI extends Composite {
 	private Map<ItemType, ToolItem> mapButtonByType = new EnumMap<ItemType, ToolItem>(ItemType.class);
 	private SashForm sash;
 	private IProjectListener projectListener;
+	private MatricesTreeMenu matricesTreeMenu;
 
 	/**
 	 * @param projectId identifies the project in the ids of the window positions
@@ -80,10 +84,23 @@ public class ProjectGUI extends Composite {
 			});
 			mapButtonByType.put(type, button);
 			ListTreeModel model = new ListTreeModel(Arrays.asList(project.getItems(type)));
-			ITreePopupMenu menu = new ItemsTreeMenu(this, type);
+			ITreePopupMenu menu = buildTreeMenu(type);
 			NamePackageTree tree = new NamePackageTree(sash, model, treeTitle(type), menu, null, getMainGUI().getImagePool(), true, false);
 			mapModelByType.put(type, model);
 			mapTreeByType.put(type, tree);
+		}
+	}
+
+	/** The popup menu of the tree of the type */
+	private ITreePopupMenu buildTreeMenu(ItemType type) {
+		switch (type) {
+		case MATRIX:
+			matricesTreeMenu = new MatricesTreeMenu(this);
+			return matricesTreeMenu;
+		case CHART:
+			return new ChartsTreeMenu(this);
+		default:
+			return new ItemsTreeMenu(this, type);
 		}
 	}
 
@@ -171,6 +188,11 @@ public class ProjectGUI extends Composite {
 			}
 		}
 		return null;
+	}
+
+	/** The popup menu of the matrices tree */
+	public MatricesTreeMenu getMatricesTreeMenu() {
+		return matricesTreeMenu;
 	}
 
 	public IRProject getProject() {

@@ -25,4 +25,9 @@ public class MessageBoxHandler {
 	public static int show(Control parent, String message) {
 		return show(parent, SWT.ICON_INFORMATION | SWT.OK, parent.getShell().getText(), message);
 	}
+
+	/** Shows an information box with the title */
+	public static int show(Control parent, String title, String message) {
+		return show(parent, SWT.ICON_INFORMATION | SWT.OK, title, message);
+	}
 }

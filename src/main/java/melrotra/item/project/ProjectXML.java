@@ -2,12 +2,17 @@ package melrotra.item.project;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import melrotra.file.FileLoader;
 import melrotra.file.FileSaver;
 import melrotra.item.Item;
 import melrotra.item.Machine;
 import melrotra.item.NameAndPackage;
+import melrotra.item.Presentation;
+import melrotra.item.chart.Chart;
+import melrotra.item.chart.ChartXML;
 import melrotra.item.matrix.Matrix;
 import melrotra.item.matrix.MatrixXML;
 import melrotra.item.settings.ProjectSettings;
@@ -99,20 +104,41 @@ public class ProjectXML {
 		return project;
 	}
 
-	private static void itemToXML(Document doc, Element element, Item item) {
+	private static void itemToXML(Document doc, Element element, Item item) throws XMLException {
 		switch (item.getItemType()) {
 		case MATRIX:
 			MatrixXML.toXML(doc, element, (Matrix) item);
+			break;
+		case CHART:
+			ChartXML.toXML(doc, element, (Chart) item);
+			break;
+		case PRESENTATION:
+			for (Matrix matrix : ((Presentation) item).getMatrices()) {
+				Element matrixElement = doc.createElement("matrix");
+				matrixElement.setAttribute("name", matrix.getNamePackage().toString());
+				element.appendChild(matrixElement);
+			}
 			break;
 		default:
 			throw new IllegalArgumentException("Items of type " + item.getItemType() + " cannot be written");
 		}
 	}
 
-	private static Item itemFromXML(Element element, NameAndPackage namePackage, Project project) throws XMLException {
+	private static Item itemFromXML(Element element, NameAndPackage namePackage, Project project) throws XMLException, ProjectException {
 		String tag = element.getTagName();
 		if (tag.equals("matrix")) {
 			return MatrixXML.fromXML(element, namePackage);
+		}
+		if (tag.equals("chart")) {
+			return ChartXML.fromXML(element, namePackage, project);
+		}
+		if (tag.equals("presentation")) {
+			List<Matrix> matrices = new ArrayList<Matrix>();
+			NodeList matrixElements = element.getElementsByTagName("matrix");
+			for (int i = 0; i < matrixElements.getLength(); i++) {
+				matrices.add(project.getMatrix(NameAndPackage.fromText(((Element) matrixElements.item(i)).getAttribute("name"))));
+			}
+			return new Presentation(namePackage, matrices);
 		}
 		throw new XMLException("The element " + tag + " is not an item of a project");
 	}

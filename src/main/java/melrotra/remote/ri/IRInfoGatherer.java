@@ -25,6 +25,9 @@ public interface IRInfoGatherer extends Remote {
 
 	public IRTimer[] gatherTimersUsingFunction(IRFunctionHandler[] functions) throws InfoGathererException, RemoteException;
 
+	/** The matrices the function reads */
+	public IRMatrix[] gatherMatricesUsedByFunction(IRFunctionHandler function) throws InfoGathererException, RemoteException;
+
 	public IRMatrix[] gatherMatricesUsedByChart(IRChart chart) throws InfoGathererException, RemoteException;
 
 	public IRMatrix[] gatherMatricesUsedByPresentation(IRPresentation presentation) throws InfoGathererException, RemoteException;

@@ -4,13 +4,18 @@ import java.rmi.Remote;
 import java.rmi.RemoteException;
 
 import melrotra.item.NameAndPackage;
+import melrotra.item.build.chart.ChartBuild;
+import melrotra.item.chart.ChartException;
 import melrotra.item.events.project.IProjectListener;
 import melrotra.item.project.IProjectLocation;
 import melrotra.item.project.ProjectCheckException;
 import melrotra.item.project.ProjectException;
 import melrotra.item.settings.ProjectSettings;
 import melrotra.item.type.ItemType;
+import melrotra.item.type.MatrixType;
+import melrotra.remote.ri.chart.IRChart;
 import melrotra.remote.ri.matrix.IRMatrix;
+import melrotra.remote.ri.presentation.IRPresentation;
 
 /**
  * A project open on a machine
@@ -25,6 +30,15 @@ public interface IRProject extends Remote {
 	public IRItem getItem(ItemType type, NameAndPackage namePackage) throws ProjectException, RemoteException;
 
 	public IRMatrix getMatrix(NameAndPackage namePackage) throws ProjectException, RemoteException;
+
+	/** Adds a matrix of the type holding the columns; its name must be new */
+	public IRMatrix addMatrix(NameAndPackage namePackage, MatrixType type, Object[] columns) throws ProjectException, RemoteException;
+
+	/** Replaces the columns of the matrix; its listeners and the project's get the change */
+	public void updateMatrix(NameAndPackage namePackage, Object[] columns) throws ProjectException, RemoteException;
+
+	/** Adds a presentation of the matrices */
+	public IRPresentation addPresentation(NameAndPackage namePackage, NameAndPackage[] matrices) throws ProjectException, RemoteException;
 
 	/** The packages of the items of the type, sorted */
 	public String[] extractPackages(ItemType type) throws RemoteException;
@@ -53,4 +67,10 @@ public interface IRProject extends Remote {
 	public void addListener(IProjectListener listener) throws RemoteException;
 
 	public void removeListener(IProjectListener listener) throws RemoteException;
+
+	/** Adds the chart described by the build; its name must be new */
+	public IRChart addChart(ChartBuild build) throws ProjectException, ChartException, RemoteException;
+
+	/** Changes the chart of the build's name as described by the build; its listeners are told */
+	public IRChart updateChart(ChartBuild build) throws ProjectException, ChartException, RemoteException;
 }

@@ -43,6 +43,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.events.TraverseEvent;
 import org.eclipse.swt.events.TraverseListener;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -392,8 +393,8 @@ public class MatrixEditorPanel extends Composite {
     }
 
     /**
-     * Control characters such as Backspace are never rejected. The check measures the current text
-     * with the typed character added at the end.
+     * Control characters such as Backspace are never rejected. The check measures the text as it
+     * would be with the typed character replacing the selection.
      */
     private boolean isTooLong(char ch) {
 
@@ -402,7 +403,8 @@ public class MatrixEditorPanel extends Composite {
             Text text = (Text) editor.getEditor();
 
             if (text != null) {
-                String result = text.getText() + ch;
+                Point selection = text.getSelection();
+                String result = text.getText().substring(0, selection.x) + ch + text.getText().substring(selection.y);
                 if (verifier.isTooLong(result) == true) {
                     return true;
                 }

@@ -350,13 +350,13 @@ public class ScriptEditor extends Composite {
     }
     try {
       txtOutput.writeInfo("Running Script " + filePath);
-      // Sends script output to the output pane. Each write is appended at once, so flush and close
-      // have nothing to do.
+      // Sends script output to the output pane. Each write is appended at once, with the line ends
+      // the script wrote, so flush and close have nothing to do.
       Writer writer = new Writer() {
 
         @Override
         public void write(char[] cbuf, int off, int len) throws IOException {
-          ScriptEditor.this.txtOutput.writeInfo(String.valueOf(cbuf, off, len));
+          ScriptEditor.this.txtOutput.write(String.valueOf(cbuf, off, len));
         }
 
         @Override

@@ -27,6 +27,11 @@ public class ScriptOutput extends Composite {
 		txtOutput.append(str + "\n");
 	}
 
+	/** Appends the text as it is, for output that brings its own line ends */
+	public void write(String str) {
+		txtOutput.append(str);
+	}
+
 	/**
 	 * The char count is captured before the append so the red range covers exactly the appended
 	 * message and its newline. For example, with 10 chars already present and message "x\n", the

@@ -1,19 +1,30 @@
 package melrotra.gui.editor.script;
 
+import melrotra.gui.GUIException;
+import melrotra.gui.MainGUI;
 import melrotra.gui.util.FontChanger;
+import melrotra.gui.util.MessageBoxAndLog;
 import melrotra.gui.util.SWTUtils;
 import melrotra.gui.util.TableSelection;
+import melrotra.gui.viewer.matrix.MatrixViewer;
+import melrotra.gui.windows.WinPosIdMaker;
+import melrotra.gui.windows.WinPosSWT;
+import melrotra.item.matrix.Matrix;
+import melrotra.item.type.ItemType;
+import melrotra.item.type.WindowType;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.ToolBar;
 
@@ -73,5 +84,22 @@ public class ScriptSideList {
 		ToolBar toolbar = new ToolBar(composite, SWT.FLAT | SWT.RIGHT);
 		toolbar.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		return toolbar;
+	}
+
+	/**
+	 * Opens a viewer of the matrix of the script, which follows its changes
+	 */
+	public static void viewMatrix(Shell shell, Matrix matrix, MainGUI mainGUI) {
+		Shell winShell = WinPosSWT.buildShellFromDefaultId(shell, SWT.SHELL_TRIM, "View Matrix " + matrix.getNamePackage(),
+				WinPosIdMaker.makeDefaultIdForItem(WindowType.VIEW, ItemType.MATRIX), mainGUI.getWinPosRepository());
+		winShell.setImage(mainGUI.getImagePool().getImage("melrotra_ico"));
+		winShell.setLayout(new FillLayout());
+		try {
+			new MatrixViewer(winShell, new ScriptMatrixForViewer(matrix), mainGUI);
+			winShell.open();
+		} catch (GUIException e) {
+			winShell.dispose();
+			MessageBoxAndLog.show(shell, "Script editor", "Starting the viewer of the matrix " + matrix.getNamePackage() + " got", e);
+		}
 	}
 }

@@ -114,6 +114,7 @@ public class SyntaxHighLightThread {
 	 */
 	private void checkTextToParse() {
 		if (needsToBeParsed && !editorDisposed) {
+			needsToBeParsed = false;
 			String text = textProvider.getText();
 			try {
 				queTextToHighlight.put(text);
@@ -145,21 +146,22 @@ public class SyntaxHighLightThread {
 	private void parseText(String text) {
 		// get the lock that protect the structure against change of definition
 		Lock readLock = lockStructure.readLock();
-		// The read lock is held through parsing and the synchronous display, so
-		// currentStructureChanged waits until both are done. The structure never changes
-		// mid-parse.
+		// The read lock is held through parsing, so the structure never changes mid-parse. It is
+		// released before the display waits for the GUI thread, where currentStructureChanged
+		// takes the write lock.
+		final List<Range> lstRange;
 		readLock.lock();
 		try {
-			final List<Range> lstRange = SyntaxHighlightParser.parse(text, currentStructure);
-			display.syncExec(new Runnable() {
-				@Override
-				public void run() {
-					syntaxDisplayer.display(lstRange);
-				}
-			});
+			lstRange = SyntaxHighlightParser.parse(text, currentStructure);
 		} finally {
 			readLock.unlock();
 		}
+		display.syncExec(new Runnable() {
+			@Override
+			public void run() {
+				syntaxDisplayer.display(lstRange);
+			}
+		});
 	}
 
 	/**

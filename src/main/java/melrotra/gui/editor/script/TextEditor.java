@@ -149,6 +149,9 @@ public class TextEditor extends Composite
 	private void displaySyntaxtHighLight(List<Range> lst)
 	{
 		Color colorWhite = getDisplay().getSystemColor(SWT.COLOR_WHITE);
+		// The styles of the previous parse go first, so text that is no longer a keyword, quote or
+		// comment loses its colour.
+		txtEditor.setStyleRanges(new StyleRange[0]);
 		for (Range range : lst)
 		{
 			// Range ends are exclusive offsets, so Range(6, 17) becomes a style at offset 6 with

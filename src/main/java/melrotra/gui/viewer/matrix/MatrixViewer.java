@@ -484,7 +484,7 @@ public class MatrixViewer implements ICacheListener {
 					try {
 						return cache.getRowCount();
 					} catch (CacheException e) {
-						throw new VirtualTableException("Getting the column count from the matrix cache got",e);
+						throw new VirtualTableException("Getting the row count from the matrix cache got",e);
 					}
 				}});
 			//set the new widths

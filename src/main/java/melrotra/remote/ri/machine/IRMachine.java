@@ -4,11 +4,13 @@ import java.rmi.Remote;
 import java.rmi.RemoteException;
 
 import melrotra.item.MachineException;
+import melrotra.item.NameAndPackage;
 import melrotra.item.events.machine.IMachineListener;
 import melrotra.item.events.machine.IMachineMessagesListener;
 import melrotra.item.project.IProjectLocation;
 import melrotra.item.settings.MachineSettings;
 import melrotra.remote.ri.IRProject;
+import melrotra.remote.ri.template.IRTemplate;
 
 /**
  * A machine, local or on a server, that keeps and computes projects
@@ -30,4 +32,7 @@ public interface IRMachine extends Remote {
 	public void addMessagesListener(IMachineMessagesListener listener) throws RemoteException;
 
 	public void addListener(IMachineListener listener) throws RemoteException;
+
+	/** The template, null if the machine has none with that name */
+	public IRTemplate getTemplate(NameAndPackage namePackage) throws RemoteException;
 }

@@ -82,6 +82,7 @@ public class HighLowChartEditor extends SpecificChartEditor {
 		// enum ordinal. Both setHighLowChart and getHighLowChart rely on this.
 		lcbSharedAxis = new LabelAndCombo(grpSetting, "Shared Axis", EnumHelp.toStringArray(AxisShared
 				.values()), 90, 8);
+		lcbSharedAxis.select(0);
 
 		/* values editors */
 		Group grpValues = new Group(this, SWT.NULL);
@@ -118,7 +119,7 @@ public class HighLowChartEditor extends SpecificChartEditor {
 		} catch (Exception e) {
 			// Any exception, remote or runtime, is reported as a ChartException naming the chart.
 			String str = "Setting the high low chart " + RemoteItemHelp.getNamePackage(chart) + " in the editor got";
-			throw new ChartException(str);
+			throw new ChartException(str, e);
 		}
 	}
 
@@ -127,7 +128,6 @@ public class HighLowChartEditor extends SpecificChartEditor {
 		HighLowDataAbstract[] highLowData = valuesEditor.getHighLowData();
 		chartBuild.addPart(new HighLowDataBuildPart(highLowData));
 
-		// This needs a selection. With none, the index is -1 and the array lookup throws.
 		AxisShared axis = AxisShared.values()[lcbSharedAxis.getSelectionIndex()];
 		Color volColor = AWTColorSWTRGB.getAWTColorFromRGB(lcbVolume.getCurrentColor());
 		Color upColor = AWTColorSWTRGB.getAWTColorFromRGB(lcbCandleUp.getCurrentColor());

@@ -64,6 +64,7 @@ public class TimePanel extends Composite {
 		// Index 0 is "By Step" and index 1 is "By Dates". This order must match the switch below
 		// and the select() calls in setStep/setMatrix.
 		lcbChoice = new LabelAndCombo(this, "Choice", new String[] { "By Step", "By Dates" }, 75, SWT.READ_ONLY);
+		lcbChoice.select(0);
 		lcbChoice.getCombo().addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent o) {
@@ -102,6 +103,7 @@ public class TimePanel extends Composite {
 		// Combo items follow PeriodUnit.values() order, so the selection index equals the enum
 		// ordinal.
 		lcbUnit = new LabelAndCombo(grpByStep, "Unit", EnumHelp.toStringArray(PeriodUnit.values()), align, SWT.READ_ONLY);
+		lcbUnit.select(PeriodUnit.DAY.ordinal());
 		lcbUnit.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		
 		ltxQuantity = new LabelAndText(grpByStep, "Quantity", align, SWT.BORDER);

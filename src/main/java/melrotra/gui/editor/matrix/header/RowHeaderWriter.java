@@ -35,7 +35,7 @@ public class RowHeaderWriter implements IHeaderWriter {
 		// If there are too few items, the table ignores the extra ones
 		if (nValues > nItems) {
 			if (MessageBoxHandler.show(matrixTable.getShell(),
-				SWT.ICON_QUESTION | SWT.YES | SWT.NO, "Close Editor",
+				SWT.ICON_QUESTION | SWT.YES | SWT.NO, "Row Header",
 				"The vector to use as a header contains more items that the header "
 					+ "has now. Add them?") == SWT.YES) {
 				// Appends after the last row. With 3 rows and 5 values, 2 default rows follow

@@ -2,6 +2,7 @@ package melrotra.gui.editor.script.syntax;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -98,24 +99,10 @@ public class SyntaxHighlightParser
 	 */
 	private boolean containsMatchingRange(int iFrom, int iTo)
 	{
-		// Only stored ranges starting at or after iTo are visited. The map is sorted by start, so
-		// the loop stops at the first one starting past iTo.
-		for (Range range : mapFoundByFrom.tailMap(iTo).values())
-		{
-			if (range.getFrom() > iTo)
-			{
-				return false;
-			}
-			else if (range.getFrom() <= iTo)
-			{
-				if (range.getTo() >= iFrom)
-				{
-					return true;
-				}
-			}
-		}
-
-		return false;
+		// Stored ranges do not overlap one another, so the one starting last before iTo is the only
+		// one that can reach past iFrom. Ends are excluded.
+		Map.Entry<Integer, Range> entry = mapFoundByFrom.lowerEntry(iTo);
+		return entry != null && entry.getValue().getTo() > iFrom;
 	}
 
 	/**

@@ -38,9 +38,8 @@ public class SyntaxHighlightStructure
 		}
 
 		patternSeparator = Pattern.compile(buildSimpleRegexOfAlternatives(syntax.getSeparators()));
-		// Keywords count only as whole words. The bordering non-word character, if any, is part of
-		// the match.
-		patternKeyword = Pattern.compile("(?:(^|\\W))" + buildSimpleRegexOfAlternatives(syntax.getKeywords()) + "(?:($|\\W))");
+		// Keywords count only as whole words: no word character may touch either end.
+		patternKeyword = Pattern.compile("(?<!\\w)(?:" + buildSimpleRegexOfAlternatives(syntax.getKeywords()) + ")(?!\\w)");
 	}
 
 	/**
