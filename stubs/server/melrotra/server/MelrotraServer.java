@@ -15,8 +15,14 @@ import javax.security.auth.login.LoginException;
 
 import melrotra.client.LocalMachine;
 import melrotra.client.settings.LocalMachineSettings;
+import melrotra.file.config.ConfigPath;
+import melrotra.file.config.ConfigPathException;
+import melrotra.file.config.IConfigPath;
 import melrotra.gui.connect.UserIdAndPassword;
 import melrotra.item.Machine;
+import melrotra.item.template.ScriptFunctionFactory;
+import melrotra.item.template.TemplateFiles;
+import melrotra.item.template.TemplateLocations;
 import melrotra.remote.ri.IRServer;
 import melrotra.remote.ri.machine.IRMachine;
 import melrotra.server.security.AccountChangeException;
@@ -46,12 +52,17 @@ public class MelrotraServer implements IRServer {
 	/**
 	 * Starts a registry at the host and port and binds the server there under the name
 	 * @param accountsFile created with the user admin, password admin, if it does not exist
+	 * @param appDir its locations files give the templates of the server, as for the local machine
 	 */
-	public static MelrotraServer start(String host, int port, String name, File accountsFile, String appDir) throws IOException, AlreadyBoundException {
+	public static MelrotraServer start(String host, int port, String name, File accountsFile, String appDir) throws IOException, AlreadyBoundException, ConfigPathException {
 		// The stubs handed to the clients carry this address
 		System.setProperty("java.rmi.server.hostname", host);
 		RemoteExporter exporter = new RemoteExporter(host);
-		MelrotraServer server = new MelrotraServer(new Accounts(accountsFile), new LocalMachine(new Machine(new LocalMachineSettings())));
+		Machine machine = new Machine(new LocalMachineSettings());
+		IConfigPath configPath = new ConfigPath(appDir);
+		machine.loadTemplates(new TemplateFiles(TemplateLocations.read(configPath, "templatesDefinitions", appDir)),
+				new ScriptFunctionFactory(appDir, TemplateLocations.read(configPath, "scripts", appDir), TemplateLocations.read(configPath, "templatesCode", appDir)));
+		MelrotraServer server = new MelrotraServer(new Accounts(accountsFile), new LocalMachine(machine));
 		server.registry = LocateRegistry.createRegistry(port, null, exporter.getSocketFactory());
 		server.registry.bind(name, exporter.export(server));
 		return server;

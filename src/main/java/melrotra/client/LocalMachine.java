@@ -65,14 +65,17 @@ public class LocalMachine implements IRMachine {
 		try {
 			LocalProject localProject = new LocalProject(ProjectXML.load(location, machine), this);
 			projects.add(localProject);
+			localProject.startTimers();
 			return localProject;
 		} catch (ProjectException e) {
 			throw new MachineException("Opening the project " + location + " got", e);
 		}
 	}
 
+	/** Stops the timers of the project */
 	public void closeProject(IRProject project) {
 		projects.remove(project);
+		((LocalProject) project).stopTimers();
 	}
 
 	public void addMessagesListener(IMachineMessagesListener listener) {

@@ -19,12 +19,16 @@ import melrotra.file.config.IConfigPath;
 import melrotra.gui.connect.ConnectDialog;
 import melrotra.gui.connect.LoginDialog;
 import melrotra.gui.connect.UserIdAndPassword;
+import melrotra.gui.editor.script.ScriptEditor;
 import melrotra.gui.file.xml.HelpXML;
 import melrotra.gui.file.xml.settings.SessionXML;
+import melrotra.gui.help.F1HelpFilter;
 import melrotra.gui.help.HelpHelper;
 import melrotra.gui.help.HelpMap;
 import melrotra.gui.help.HelpSearchHandler;
+import melrotra.gui.key.KeyListenerForProjectMenu;
 import melrotra.gui.key.KeyListenerForTemplateMenu;
+import melrotra.gui.location.configuration.FilesLocationsDialog;
 import melrotra.gui.settings.gui.GUISettings;
 import melrotra.gui.settings.gui.GraphicalSettings;
 import melrotra.gui.util.DialogSettings;
@@ -106,6 +110,7 @@ public class MainGUI {
 		helpSearchHandler = new HelpSearchHandler(helpMap, dialogSettings);
 		guiSettings = new GUISettings(new MutableMatrixFormat(), graphicalSettings);
 		buildGUI();
+		F1HelpFilter.install(display);
 		if (helpError != null) {
 			messageView.addMessage("Main GUI", "Loading the help map got", helpError);
 		}
@@ -116,13 +121,14 @@ public class MainGUI {
 	private void buildLocalMachine() throws Exception {
 		File settingsFile = new File(userDir, "machine.properties");
 		LocalMachine machine = new LocalMachine(new Machine(LocalMachineSettings.load(settingsFile)));
+		loadTemplates(machine.getMachine());
 		localMachineGUI = new LocalMachineGUI(tabMachines, this, machine, settingsFile);
 		SWTUtils.addTab(tabMachines, localMachineGUI, "Local Machine");
 		tabMachines.setSelection(0);
-		loadTemplates(machine.getMachine());
 		if (localMachineGUI.getTemplateGUI() != null) {
 			shell.getDisplay().addFilter(SWT.KeyDown, new KeyListenerForTemplateMenu(localMachineGUI.getTemplateGUI()));
 		}
+		shell.getDisplay().addFilter(SWT.KeyDown, new KeyListenerForProjectMenu(this));
 	}
 
 	/** Reads the templates of the local machine from the directories of the locations files */
@@ -131,7 +137,9 @@ public class MainGUI {
 			ScriptFunctionFactory factory = new ScriptFunctionFactory(appDir,
 					TemplateLocations.read(configPath, "scripts", appDir),
 					TemplateLocations.read(configPath, "templatesCode", appDir));
-			machine.loadTemplates(new TemplateFiles(TemplateLocations.read(configPath, "templatesDefinitions", appDir)), factory);
+			for (Exception e : machine.loadTemplates(new TemplateFiles(TemplateLocations.read(configPath, "templatesDefinitions", appDir)), factory)) {
+				messageView.addMessage("Main GUI", "Loading the templates got", e);
+			}
 		} catch (Exception e) {
 			messageView.addMessage("Main GUI", "Loading the templates got", e);
 		}
@@ -147,13 +155,17 @@ public class MainGUI {
 		Shell scriptShell = WinPosSWT.buildShellFromDefaultId(shell, SWT.SHELL_TRIM, "Script Editor", "script", winPosRepository);
 		scriptShell.setImage(imagePool.getImage("melrotra_ico"));
 		scriptShell.setLayout(new FillLayout());
-		scriptShell.open(); //H5TEMP
+		if (ScriptEditor.show(scriptShell, factory.getScriptTypes()[0], localMachineGUI, factory) == null) {
+			scriptShell.dispose();
+			return;
+		}
+		scriptShell.open();
 	}
 
 	/** Edits the lists of the directories and jars of the templates and scripts */
 	private void editFilesLocations() {
 		try {
-			configPath.getPathOf("scripts"); //H5TEMP
+			FilesLocationsDialog.show(shell, appDir, dialogSettings, configPath);
 		} catch (ConfigPathException e) {
 			MessageBoxAndLog.show(shell, "Files Locations", "Opening the locations files got", e);
 		}

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -14,7 +17,6 @@ import melrotra.item.events.machine.IMachineMessagesListener;
 import melrotra.item.events.machine.MachineEvent;
 import melrotra.file.FileLoader;
 import melrotra.file.FileSaver;
-import melrotra.item.events.message.ExceptionMessage;
 import melrotra.item.events.message.Message;
 import melrotra.item.settings.MachineSettings;
 import melrotra.item.template.ScriptFunctionFactory;
@@ -34,6 +36,7 @@ public class Machine {
 	private Map<NameAndPackage, Template> templates = new TreeMap<NameAndPackage, Template>();
 	private TemplateFiles templateFiles;
 	private ScriptFunctionFactory functionFactory;
+	private ScheduledExecutorService scheduler;
 
 	public Machine(MachineSettings settings) {
 		this.settings = settings;
@@ -86,31 +89,37 @@ public class Machine {
 	}
 
 	/**
-	 * Reads the templates from their definition files and tells the listeners of each one; a file
-	 * that cannot be read is reported as a message
+	 * Reads the templates from their definition files
 	 * @param factory builds the functions of the templates
+	 * @return the failures of the files that could not be read
 	 */
-	public void loadTemplates(TemplateFiles files, ScriptFunctionFactory factory) {
+	public synchronized List<Exception> loadTemplates(TemplateFiles files, ScriptFunctionFactory factory) {
 		List<Exception> errors = new ArrayList<Exception>();
-		List<Template> loaded = files.loadAll(errors);
-		synchronized (this) {
-			templateFiles = files;
-			functionFactory = factory;
-			for (Template template : loaded) {
-				templates.put(template.getNamePackage(), template);
-			}
+		templateFiles = files;
+		functionFactory = factory;
+		for (Template template : files.loadAll(errors)) {
+			templates.put(template.getNamePackage(), template);
 		}
-		for (Template template : loaded) {
-			fireMachineChanged(new MachineEvent(template.getNamePackage(), OperationType.ADD));
-		}
-		for (Exception e : errors) {
-			raiseMessages(new ExceptionMessage("Machine", "Loading the templates got", e));
-		}
+		return errors;
 	}
 
 	/** Builds the functions of the templates; null before the templates are loaded */
 	public synchronized ScriptFunctionFactory getFunctionFactory() {
 		return functionFactory;
+	}
+
+	/** Runs the timers of the projects, one firing at a time; its thread does not keep the program alive */
+	public synchronized ScheduledExecutorService getScheduler() {
+		if (scheduler == null) {
+			scheduler = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+				public Thread newThread(Runnable runnable) {
+					Thread thread = new Thread(runnable, "Timers");
+					thread.setDaemon(true);
+					return thread;
+				}
+			});
+		}
+		return scheduler;
 	}
 
 	/** The template, null if the machine has none with that name */

@@ -2,6 +2,7 @@ package melrotra.remote;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.rmi.registry.Registry;
 import javax.security.auth.login.LoginException;
 
 import melrotra.gui.connect.UserIdAndPassword;
+import melrotra.item.NameAndPackage;
 import melrotra.item.project.FileProjectLocation;
 import melrotra.item.settings.MachineSettings;
 import melrotra.item.type.ItemType;
@@ -62,6 +64,8 @@ public class RemoteMachineTest {
 			IRProject project = machine.openProject(location);
 			assertEquals(location, project.getLocation());
 			assertEquals(0, project.getItems(ItemType.MATRIX).length);
+			// The templates of the server come from its application directory
+			assertTrue(machine.getTemplate(new NameAndPackage("Scale", "sys")).getParametersInfo().length > 0);
 		} finally {
 			started.stop();
 		}

@@ -1,5 +1,6 @@
 package melrotra.gui.action;
 
+import melrotra.gui.LocalMachineGUI;
 import melrotra.gui.project.ProjectGUI;
 import melrotra.item.type.ItemType;
 
@@ -17,6 +18,13 @@ public class ActionFactory {
 			return new ChartAction(projectGUI);
 		case PRESENTATION:
 			return new PresentationAction(projectGUI);
+		case TIMER:
+			return new TimerAction(projectGUI);
+		case FUNCTION:
+			return new FunctionAction(projectGUI);
+		case TEMPLATE:
+			// only the local machine edits its templates
+			return projectGUI.getMachineGUI() instanceof LocalMachineGUI ? new TemplateAction((LocalMachineGUI) projectGUI.getMachineGUI()) : null;
 		default:
 			return null;
 		}

@@ -10,8 +10,10 @@ import melrotra.gui.MachineGUI;
 import melrotra.gui.MainGUI;
 import melrotra.gui.menu.ITreePopupMenu;
 import melrotra.gui.menu.ChartsTreeMenu;
+import melrotra.gui.menu.FunctionsTreeMenu;
 import melrotra.gui.menu.ItemsTreeMenu;
 import melrotra.gui.menu.MatricesTreeMenu;
+import melrotra.gui.menu.TimersTreeMenu;
 import melrotra.gui.trees.ListTreeModel;
 import melrotra.gui.trees.ModelException;
 import melrotra.gui.trees.NamePackageTree;
@@ -52,6 +54,9 @@ public class ProjectGUI extends Composite implements IGUIProjectOwner {
 	private SashForm sash;
 	private IProjectListener projectListener;
 	private MatricesTreeMenu matricesTreeMenu;
+	private FunctionsTreeMenu functionsTreeMenu;
+	private ItemsTreeMenu presentationsTreeMenu;
+	private TimersTreeMenu timersTreeMenu;
 
 	/**
 	 * @param projectId identifies the project in the ids of the window positions
@@ -97,8 +102,17 @@ public class ProjectGUI extends Composite implements IGUIProjectOwner {
 		case MATRIX:
 			matricesTreeMenu = new MatricesTreeMenu(this);
 			return matricesTreeMenu;
+		case FUNCTION:
+			functionsTreeMenu = new FunctionsTreeMenu(this);
+			return functionsTreeMenu;
 		case CHART:
 			return new ChartsTreeMenu(this);
+		case TIMER:
+			timersTreeMenu = new TimersTreeMenu(this);
+			return timersTreeMenu;
+		case PRESENTATION:
+			presentationsTreeMenu = new ItemsTreeMenu(this, type);
+			return presentationsTreeMenu;
 		default:
 			return new ItemsTreeMenu(this, type);
 		}
@@ -193,6 +207,21 @@ public class ProjectGUI extends Composite implements IGUIProjectOwner {
 	/** The popup menu of the matrices tree */
 	public MatricesTreeMenu getMatricesTreeMenu() {
 		return matricesTreeMenu;
+	}
+
+	/** The popup menu of the functions tree */
+	public FunctionsTreeMenu getFunctionsTreeMenu() {
+		return functionsTreeMenu;
+	}
+
+	/** The popup menu of the presentations tree */
+	public ItemsTreeMenu getPresentationsTreeMenu() {
+		return presentationsTreeMenu;
+	}
+
+	/** The popup menu of the timers tree */
+	public TimersTreeMenu getTimersTreeMenu() {
+		return timersTreeMenu;
 	}
 
 	public IRProject getProject() {

@@ -14,6 +14,8 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class OKCancelPanel extends Composite {
 	private Button btnOk;
+	private Button btnCancel;
+	private Button btnHelp;
 
 	/**
 	 * @param okText text of the OK button, e.g. "Ok" or "&Save"
@@ -25,11 +27,18 @@ public class OKCancelPanel extends Composite {
 		layout.justify = true;
 		setLayout(layout);
 		btnOk = addButton(okText, ButtonType.OK, listener);
-		addButton("Cancel", ButtonType.CANCEL, listener);
-		addButton("Help", ButtonType.HELP, listener);
+		btnCancel = addButton("Cancel", ButtonType.CANCEL, listener);
+		btnHelp = addButton("Help", ButtonType.HELP, listener);
 		if (okIsDefault) {
 			getShell().setDefaultButton(btnOk);
 		}
+	}
+
+	/** As above, with the images "cancel" and "help" of the pool on the Cancel and Help buttons */
+	public OKCancelPanel(Composite parent, int style, String okText, boolean okIsDefault, IOKCancelPanelListener listener, IImagePool pool) {
+		this(parent, style, okText, okIsDefault, listener);
+		btnCancel.setImage(pool.getImage("cancel"));
+		btnHelp.setImage(pool.getImage("help"));
 	}
 
 	private Button addButton(String text, final ButtonType type, final IOKCancelPanelListener listener) {

@@ -25,6 +25,8 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
@@ -124,6 +126,13 @@ public class SWTUtils {
 		} finally {
 			gc.dispose();
 		}
+	}
+
+	/** Adds a column with the title to the table */
+	public static TableColumn addTableColumn(Table table, int style, String title) {
+		TableColumn column = new TableColumn(table, style);
+		column.setText(title);
+		return column;
 	}
 
 	/** Adds a push item to the menu */

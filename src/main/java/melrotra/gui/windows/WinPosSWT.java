@@ -40,8 +40,14 @@ public class WinPosSWT {
 		return shell;
 	}
 
-	/** Saves the position of the shell under defaultId and, if not empty, specificId */
+	/**
+	 * Saves the position of the shell under defaultId and, if not empty, specificId
+	 * @throws WIndowPositionException if the shell is disposed
+	 */
 	public static void saveShellPosition(Shell shell, String defaultId, String specificId, WinPosRepository repository) {
+		if (shell.isDisposed()) {
+			throw new WIndowPositionException("The window is closed: its position cannot be saved under " + defaultId);
+		}
 		Rectangle bounds = shell.getBounds();
 		repository.setPosition(new WindowPosition(defaultId, bounds.x, bounds.y, bounds.width, bounds.height));
 		if (!specificId.isEmpty()) {

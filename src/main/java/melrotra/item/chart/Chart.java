@@ -33,11 +33,6 @@ public abstract class Chart extends Item {
 
 	public abstract ChartType getChartType();
 
-	/** The project of the chart, where its matrices are */
-	public Project getProject() {
-		return project;
-	}
-
 	/** The matrix of the project that the chart reads */
 	public Matrix findMatrix(NameAndPackage namePackage) throws ChartException {
 		try {

@@ -7,10 +7,14 @@ import java.util.List;
 
 import melrotra.file.FileLoader;
 import melrotra.file.FileSaver;
+import melrotra.item.FunctionHandler;
+import melrotra.item.FunctionXML;
 import melrotra.item.Item;
 import melrotra.item.Machine;
 import melrotra.item.NameAndPackage;
 import melrotra.item.Presentation;
+import melrotra.item.Timer;
+import melrotra.item.TimerXML;
 import melrotra.item.chart.Chart;
 import melrotra.item.chart.ChartXML;
 import melrotra.item.matrix.Matrix;
@@ -119,6 +123,12 @@ public class ProjectXML {
 				element.appendChild(matrixElement);
 			}
 			break;
+		case TIMER:
+			TimerXML.toXML(doc, element, (Timer) item);
+			break;
+		case FUNCTION:
+			FunctionXML.toXML(doc, element, (FunctionHandler) item);
+			break;
 		default:
 			throw new IllegalArgumentException("Items of type " + item.getItemType() + " cannot be written");
 		}
@@ -139,6 +149,12 @@ public class ProjectXML {
 				matrices.add(project.getMatrix(NameAndPackage.fromText(((Element) matrixElements.item(i)).getAttribute("name"))));
 			}
 			return new Presentation(namePackage, matrices);
+		}
+		if (tag.equals("timer")) {
+			return TimerXML.fromXML(element, namePackage, project);
+		}
+		if (tag.equals("function")) {
+			return FunctionXML.fromXML(element, namePackage, project);
 		}
 		throw new XMLException("The element " + tag + " is not an item of a project");
 	}

@@ -5,6 +5,7 @@ import java.rmi.RemoteException;
 
 import melrotra.item.NameAndPackage;
 import melrotra.item.build.chart.ChartBuild;
+import melrotra.item.build.timer.TimerBuild;
 import melrotra.item.chart.ChartException;
 import melrotra.item.events.project.IProjectListener;
 import melrotra.item.project.IProjectLocation;
@@ -13,9 +14,14 @@ import melrotra.item.project.ProjectException;
 import melrotra.item.settings.ProjectSettings;
 import melrotra.item.type.ItemType;
 import melrotra.item.type.MatrixType;
+import melrotra.item.functions.FunctionBuildingException;
+import melrotra.item.functions.FunctionCalculationException;
+import melrotra.item.matrix.OutputMatrixDefinition;
+import melrotra.remote.ri.function.IRFunctionHandler;
 import melrotra.remote.ri.chart.IRChart;
 import melrotra.remote.ri.matrix.IRMatrix;
 import melrotra.remote.ri.presentation.IRPresentation;
+import melrotra.remote.ri.timer.IRTimer;
 
 /**
  * A project open on a machine
@@ -73,4 +79,32 @@ public interface IRProject extends Remote {
 
 	/** Changes the chart of the build's name as described by the build; its listeners are told */
 	public IRChart updateChart(ChartBuild build) throws ProjectException, ChartException, RemoteException;
+
+	/** Adds the timer described by the build and starts it; refused with ProjectCheckException if it fires nothing */
+	public IRTimer addTimer(TimerBuild build) throws ProjectException, ProjectCheckException, RemoteException;
+
+	/** Changes the timer of the build's name as described by the build and starts it again */
+	public IRTimer updateTimer(TimerBuild build) throws ProjectException, ProjectCheckException, RemoteException;
+
+	/** Removes the timer and stops it */
+	public void deleteTimer(NameAndPackage namePackage) throws ProjectException, ProjectCheckException, RemoteException;
+
+	public void renameTimer(IRTimer timer, NameAndPackage newNamePackage) throws ProjectException, RemoteException;
+
+	/** Moves the timers to the package; a timer whose name is taken there stays, and the messages of the machine tell why */
+	public void moveTimers(IRTimer[] timers, String pack) throws RemoteException;
+
+	/**
+	 * Adds the function of the template (a template of the machine) on the matrices; the output
+	 * matrices that do not exist are made. The function is calculated first and is not added if that fails.
+	 */
+	public IRFunctionHandler addFunction(NameAndPackage namePackage, NameAndPackage template, NameAndPackage[] matricesIn,
+			OutputMatrixDefinition[] matricesOut, Object[] parameters) throws ProjectException, ProjectCheckException, FunctionBuildingException, RemoteException;
+
+	/** Gives the function a template, matrices and parameters and calculates it; if that fails, it stays as it was */
+	public IRFunctionHandler updateFunction(NameAndPackage namePackage, NameAndPackage template, NameAndPackage[] matricesIn,
+			OutputMatrixDefinition[] matricesOut, Object[] parameters) throws ProjectException, ProjectCheckException, FunctionBuildingException, RemoteException;
+
+	/** Calculates the function again */
+	public void recalculate(NameAndPackage function) throws ProjectException, FunctionCalculationException, RemoteException;
 }

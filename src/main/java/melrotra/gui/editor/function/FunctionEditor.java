@@ -97,6 +97,18 @@ public class FunctionEditor extends Composite  {
   }
 
   /**
+   * Defines a new editor with input matrices already chosen (e.g. the matrix selected in the project)
+   *
+   * @param inputMatrices In the order of the input rows; null for a row left empty
+   */
+  public static FunctionEditor newFunction(Composite parent, ProjectGUI projectGUI, IRTemplate template, String name, IRMatrix[] inputMatrices) {
+    IFunctionEditorAction action = new ActionAdd(parent.getShell(), projectGUI, name, template, inputMatrices);
+    FunctionEditor result = new FunctionEditor(parent, projectGUI, template, action);
+    result.buildGUI();
+    return result;
+  }
+
+  /**
    * Edits an existing function
    *
    * @param parent
@@ -217,7 +229,7 @@ public class FunctionEditor extends Composite  {
    */
   private void save() {
     Shell shell = getShell();
-    String nameFunction = null;
+    String nameFunction = specialAction.getFunctionName();
     try {
       if (inputMatricesTable!=null) {
         if (!inputMatricesTable.hasAllMatricesNeeded()) throw new GUIException("Not enough input matrices");

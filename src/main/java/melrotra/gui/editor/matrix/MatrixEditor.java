@@ -74,6 +74,8 @@ public class MatrixEditor {
 		this.namePackage = namePackage;
 		this.isNew = isNew;
 		helper = projectGUI.getDialogSettings().getHelpHelper().from(shell, this).addF1HelpToSWTWindow();
+		// Esc discards a cell edit; it must not close the window
+		SWTUtils.makeShellNotCloseableUsingESC(shell);
 		shell.setLayout(new GridLayout());
 		buildToolBar();
 		panel = new MatrixEditorPanel(shell, projectGUI.getMachineGUI(), type);

@@ -272,12 +272,13 @@ public class MatrixEditorPanel extends Composite {
      */
     private String[][] buildDefaultTableValues(int rowCount, int columnCount) {
 
-        String[][] arrValues = new String[rowCount][columnCount];
+        // column-major, as setMatrixTableValues reads it
+        String[][] arrValues = new String[columnCount][rowCount];
         String defaultValue = verifier.getDefaultValue();
 
         for (int i = 0; i < rowCount; i++) {
             for (int j = 0; j < columnCount; j++) {
-                arrValues[i][j] = defaultValue;
+                arrValues[j][i] = defaultValue;
             }
         }
         return arrValues;
@@ -316,6 +317,7 @@ public class MatrixEditorPanel extends Composite {
     private void putCursorFocusOnRow(TableItem itmCurrent) {
         matrixTable.showItem(itmCurrent);
         cursor.setSelection(itmCurrent, 0);
+        matrixTable.setSelection(itmCurrent);
         cursor.setVisible(true);
         cursor.setFocus();
     }
@@ -470,6 +472,8 @@ public class MatrixEditorPanel extends Composite {
                 }
             }
 
+            // a programmatic move sends no selection event, so the table row follows here
+            matrixTable.setSelection(new TableItem[] { cursor.getRow() });
             cursor.setVisible(true);
             cursor.setFocus();
         } else if (ch == SWT.ESC) {

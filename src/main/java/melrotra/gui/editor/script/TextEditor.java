@@ -85,7 +85,11 @@ public class TextEditor extends Composite
 		setLayout(new GridLayout());
 
 		txtEditor = new StyledText(this, SWT.BORDER | SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL);
-		txtEditor.setLayoutData(new GridData(GridData.FILL_BOTH));
+		GridData gridData = new GridData(GridData.FILL_BOTH);
+		// Long lines scroll instead of widening the column, which would push the status label
+		// out of sight.
+		gridData.widthHint = 1;
+		txtEditor.setLayoutData(gridData);
 		txtEditor.addModifyListener(new ModifyListener()
 		{
 			@Override

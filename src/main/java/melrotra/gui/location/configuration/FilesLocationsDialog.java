@@ -118,18 +118,20 @@ public class FilesLocationsDialog {
 				// This order fixes the order in which panels are loaded and stored.
 				arrPanel = new LoadStorePanel[] { pane1, pane2, pane3 };
 				
-				// Loading starts only after all tabs exist; a FileReadException from one panel
-				// skips the panels after it.
+				// Loading starts only after all tabs exist; a FileReadException from one panel is
+				// shown and the panels after it still load, so Save keeps their rows.
 				for (LoadStorePanel panel : arrPanel) {
-					panel.load();
+					try {
+						panel.load();
+					} catch (FileReadException e) {
+						MessageBoxAndLog.show(tabSettings.getShell(), "Locations dialog", 
+								"Loading the configuration files for the files locations got", e);
+					}
 				}
 				
 			} catch (ConfigPathException e) {
 				// Load errors are shown rather than rethrown, so the dialog still opens with
 				// whatever rows were read.
-				MessageBoxAndLog.show(tabSettings.getShell(), "Locations dialog", 
-						"Loading the configuration files for the files locations got", e);
-			} catch (FileReadException e) {
 				MessageBoxAndLog.show(tabSettings.getShell(), "Locations dialog", 
 						"Loading the configuration files for the files locations got", e);
 			}

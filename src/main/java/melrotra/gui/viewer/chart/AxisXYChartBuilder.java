@@ -16,6 +16,7 @@ import melrotra.remote.util.RemoteItemHelp;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.ValueAxis;
+import org.jfree.chart.plot.DatasetRenderingOrder;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.XYItemRenderer;
 import org.jfree.data.xy.XYBarDataset;
@@ -55,6 +56,8 @@ public abstract class AxisXYChartBuilder implements IJFreeChartBuilder {
 			TitleSet titles = chartWithAxes.getTitles();
 			SeriesColors colors = chartWithAxes.getSeriesColors();
 			XYPlot plot = new XYPlot();
+			// the later series are drawn over the first ones
+			plot.setDatasetRenderingOrder(DatasetRenderingOrder.FORWARD);
 			plot.setDomainAxis(0, newDomainAxis(titles.getXLabel()));
 			plot.setRangeAxis(0, new NumberAxis(titles.getYLabel()));
 			int nextAxis = 1;

@@ -24,6 +24,7 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.CategoryAxis;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.DatasetRenderingOrder;
 import org.jfree.chart.renderer.category.CategoryItemRenderer;
 
 /**
@@ -69,6 +70,8 @@ public class CategoryChartBuilder implements IJFreeChartBuilder {
 			TitleSet titles = categoryChart.getTitles();
 			SeriesColors colors = categoryChart.getSeriesColors();
 			CategoryPlot plot = new CategoryPlot();
+			// the later series are drawn over the first ones
+			plot.setDatasetRenderingOrder(DatasetRenderingOrder.FORWARD);
 			plot.setDomainAxis(0, new CategoryAxis(titles.getXLabel()));
 			plot.setRangeAxis(0, new NumberAxis(titles.getYLabel()));
 			int nextAxis = 1;

@@ -63,6 +63,7 @@ public class HighLowChartBuilder implements IJFreeChartBuilder {
 			CombinedRangeXYPlot valueSharedPlot = new CombinedRangeXYPlot(newValueAxis(titles.getYLabel()));
 			for (int i = 0; i < adapters.length; i++) {
 				HighLowDatasetAdapter dataset = (HighLowDatasetAdapter) adapters[i];
+				// the axis of each plot is named after its series, unless there is one plot
 				String name = dataset.getSeriesCount() > 0 ? dataset.getSeriesKey(0).toString() : "";
 				CandlestickRenderer renderer = new CandlestickRenderer();
 				renderer.setUpPaint(params.getUpColor());
@@ -70,9 +71,9 @@ public class HighLowChartBuilder implements IJFreeChartBuilder {
 				renderer.setVolumePaint(params.getVolumeColor());
 				renderer.setSeriesPaint(0, colors.getSeriesColor(i));
 				if (timeShared) {
-					timeSharedPlot.add(new XYPlot(dataset, null, newValueAxis(name), renderer));
+					timeSharedPlot.add(new XYPlot(dataset, null, newValueAxis(adapters.length == 1 ? titles.getYLabel() : name), renderer));
 				} else {
-					valueSharedPlot.add(new XYPlot(dataset, new DateAxis(name), null, renderer));
+					valueSharedPlot.add(new XYPlot(dataset, new DateAxis(adapters.length == 1 ? titles.getXLabel() : name), null, renderer));
 				}
 			}
 			XYPlot plot = timeShared ? timeSharedPlot : valueSharedPlot;

@@ -34,10 +34,6 @@ public class ChartBuild implements Serializable {
 		return namePackage;
 	}
 
-	public ChartType getChartType() {
-		return chartType;
-	}
-
 	/** A new chart of the project made from the parts */
 	public Chart buildChart(Project project) throws ChartException {
 		Chart chart = ChartFactory.newChart(chartType, namePackage, project);
@@ -47,9 +43,6 @@ public class ChartBuild implements Serializable {
 
 	/** Sets the parts in the chart, in the order they were added */
 	public void applyTo(Chart chart) throws ChartException {
-		if (chart.getChartType() != chartType) {
-			throw new ChartException("The chart " + chart.getNamePackage() + " is a " + chart.getChartType() + " chart, not a " + chartType + " chart");
-		}
 		for (IChartBuildPart part : parts) {
 			part.applyTo(chart);
 		}

@@ -7,8 +7,10 @@ import melrotra.item.functions.FunctionCalculationException;
 import melrotra.item.functions.IFunction;
 import melrotra.item.functions.IFunctionData;
 
+import org.python.core.Py;
 import org.python.core.PyException;
 import org.python.core.PyObject;
+import org.python.core.PySystemState;
 import org.python.util.PythonInterpreter;
 
 /**
@@ -20,6 +22,8 @@ public class JythonFunction implements IFunction {
 	private File file;
 	private Writer out;
 	private IFunction function;
+	/** The sys of the script's own interpreter, where its printed output goes */
+	private PySystemState systemState;
 
 	/**
 	 * @param out receives what the script prints
@@ -31,7 +35,14 @@ public class JythonFunction implements IFunction {
 
 	public void recalculate(IFunctionData data) throws FunctionCalculationException {
 		try {
-			getFunction().recalculate(data);
+			IFunction code = getFunction();
+			// the thread prints to the sys of the interpreter that ran last in it, so the script's own is set for the call
+			PySystemState previous = Py.setSystemState(systemState);
+			try {
+				code.recalculate(data);
+			} finally {
+				Py.setSystemState(previous);
+			}
 		} catch (PyException e) {
 			throw new FunctionCalculationException("The script " + file + " got\n" + e, e);
 		}
@@ -39,7 +50,8 @@ public class JythonFunction implements IFunction {
 
 	private synchronized IFunction getFunction() throws FunctionCalculationException {
 		if (function == null) {
-			PythonInterpreter interpreter = new PythonInterpreter();
+			systemState = new PySystemState();
+			PythonInterpreter interpreter = new PythonInterpreter(null, systemState);
 			interpreter.setOut(out);
 			interpreter.setErr(out);
 			interpreter.execfile(file.getPath());

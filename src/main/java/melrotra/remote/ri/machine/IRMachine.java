@@ -2,6 +2,7 @@ package melrotra.remote.ri.machine;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;
+import java.util.List;
 
 import melrotra.item.MachineException;
 import melrotra.item.NameAndPackage;
@@ -35,4 +36,7 @@ public interface IRMachine extends Remote {
 
 	/** The template, null if the machine has none with that name */
 	public IRTemplate getTemplate(NameAndPackage namePackage) throws RemoteException;
+
+	/** The templates in name order, to make functions from */
+	public List<? extends IRTemplate> getTemplates() throws RemoteException;
 }
