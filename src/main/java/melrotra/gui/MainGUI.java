@@ -110,7 +110,6 @@ public class MainGUI {
 		helpSearchHandler = new HelpSearchHandler(helpMap, dialogSettings);
 		guiSettings = new GUISettings(new MutableMatrixFormat(), graphicalSettings);
 		buildGUI();
-		F1HelpFilter.install(display);
 		if (helpError != null) {
 			messageView.addMessage("Main GUI", "Loading the help map got", helpError);
 		}
@@ -126,9 +125,23 @@ public class MainGUI {
 		SWTUtils.addTab(tabMachines, localMachineGUI, "Local Machine");
 		tabMachines.setSelection(0);
 		if (localMachineGUI.getTemplateGUI() != null) {
-			shell.getDisplay().addFilter(SWT.KeyDown, new KeyListenerForTemplateMenu(localMachineGUI.getTemplateGUI()));
+			addKeyFilter(new KeyListenerForTemplateMenu(localMachineGUI.getTemplateGUI()));
 		}
-		shell.getDisplay().addFilter(SWT.KeyDown, new KeyListenerForProjectMenu(this));
+		addKeyFilter(new KeyListenerForProjectMenu(this));
+		if ("gtk".equals(SWT.getPlatform())) {
+			addKeyFilter(new F1HelpFilter());
+		}
+	}
+
+	/** Listens to the keys of the whole display while the main window is open */
+	private void addKeyFilter(final Listener filter) {
+		final Display display = shell.getDisplay();
+		display.addFilter(SWT.KeyDown, filter);
+		shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				display.removeFilter(SWT.KeyDown, filter);
+			}
+		});
 	}
 
 	/** Reads the templates of the local machine from the directories of the locations files */

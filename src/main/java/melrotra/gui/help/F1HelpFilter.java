@@ -2,7 +2,6 @@ package melrotra.gui.help;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -11,13 +10,6 @@ import org.eclipse.swt.widgets.Listener;
  * alone too, as SWT does: to the focus control or the first of its parents listening to help.
  */
 public class F1HelpFilter implements Listener {
-
-	/** Adds the filter to the display when SWT runs on GTK */
-	public static void install(Display display) {
-		if ("gtk".equals(SWT.getPlatform())) {
-			display.addFilter(SWT.KeyDown, new F1HelpFilter());
-		}
-	}
 
 	public void handleEvent(Event event) {
 		if (event.keyCode != SWT.F1 || (event.stateMask & SWT.MODIFIER_MASK) != 0 || !(event.widget instanceof Control)) {

@@ -35,12 +35,8 @@ public class PrintTable {
 				return;
 			}
 			GC gc = new GC(printer);
-			Font font = new Font(printer, table.getFont().getFontData());
-			FontData[] boldData = table.getFont().getFontData();
-			for (FontData fontData : boldData) {
-				fontData.setStyle(SWT.BOLD);
-			}
-			Font boldFont = new Font(printer, boldData);
+			Font font = printerFont(printer, table, SWT.NORMAL);
+			Font boldFont = printerFont(printer, table, SWT.BOLD);
 			try {
 				new PrintTable(printer, gc, font, boldFont, table, title).printPages();
 			} finally {
@@ -52,6 +48,16 @@ public class PrintTable {
 		} finally {
 			printer.dispose();
 		}
+	}
+
+	/** The font of the table on the printer, in the given style */
+	private static Font printerFont(Printer printer, Table table, int style) {
+		FontData[] fontData = table.getFont().getFontData();
+		// on GTK the screen's font data keeps its pixel size; once changed it is sized in points
+		for (FontData data : fontData) {
+			data.setStyle(style);
+		}
+		return new Font(printer, fontData);
 	}
 
 	private Printer printer;

@@ -244,6 +244,8 @@ public class ScriptEditor extends Composite {
       if (fileLoad != null && new File(fileLoad).exists()) {
         String str = machineGUI.getMachine().loadScript(fileLoad);
         txtScript.setText(str, type, scriptFactory.getSyntaxForType(type));
+        // setText fired the modify listener, but the text is the file's
+        txtScript.textHasBeenSaved();
         txtScript.enableTextEditor(true);
         currentScriptType = type;
         filePath = fileLoad;

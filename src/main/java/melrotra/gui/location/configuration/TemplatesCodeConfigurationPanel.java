@@ -39,7 +39,10 @@ public class TemplatesCodeConfigurationPanel extends LoadStorePanel {
 		table = new LocationFileTable(this, appDir, directories.getPathOf("templatesCode"),
 				true, new LocationType[] { LocationType.JAR, LocationType.DIRECTORY });
 		table.buildTable();
-		table.setLayoutData(new GridData(GridData.FILL_BOTH));
+		GridData gridData = new GridData(GridData.FILL_BOTH);
+		gridData.widthHint = 450;
+		gridData.heightHint = 150;
+		table.setLayoutData(gridData);
 		buildButtons();
 	}
 

@@ -38,7 +38,10 @@ public class TemplatesDefinitionsConfigurationPanel extends LoadStorePanel {
 		table = new LocationFileTable(this, appDir, directories.getPathOf("templatesDefinitions"),
 				false, new LocationType[] { LocationType.DIRECTORY });
 		table.buildTable();
-		table.setLayoutData(new GridData(GridData.FILL_BOTH));
+		GridData gridData = new GridData(GridData.FILL_BOTH);
+		gridData.widthHint = 450;
+		gridData.heightHint = 150;
+		table.setLayoutData(gridData);
 		buildButtons();
 	}
 

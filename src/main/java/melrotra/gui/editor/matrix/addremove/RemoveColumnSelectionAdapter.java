@@ -12,6 +12,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
 
 /**
  * Removes the cursor column, or N columns from it on
@@ -58,15 +59,21 @@ public class RemoveColumnSelectionAdapter extends SelectionAdapter {
 					"You cannot remove more columns than the existing ones");
 		else {
 			int row = cursor.getRow() == null ? 0 : matrixTable.indexOf(cursor.getRow());
+			// The texts move left over the removed columns and the last columns go: on GTK an item
+			// still reads the texts of a column disposed in the middle.
+			for (TableItem item : matrixTable.getItems()) {
+				for (int i = column; i < columnCount - number; i++) {
+					item.setText(i, item.getText(i + number));
+				}
+			}
 			TableColumn[] tableColumns = matrixTable.getColumns();
-			for (int i = column; i < number + column; i++) {
+			for (int i = columnCount - 1; i >= columnCount - number; i--) {
 				tableColumns[i].dispose();
 			}
-			// renumber the columns that moved left
-			for (int i = column; i < matrixTable.getColumnCount(); i++) {
-				matrixTable.getColumn(i).setText(String.valueOf(i - firstColumn));
-			}
+			// the cursor hides when its column goes; it comes back on the same row
 			cursor.setSelection(row, Math.min(column, matrixTable.getColumnCount() - 1));
+			cursor.setVisible(true);
+			cursor.setFocus();
 		}
 	}
 }

@@ -23,11 +23,11 @@ public class SyntaxHighlightParserTest
 		List<Range> lst = getRanges(structure, "from melrotra.item.functions import IFunction");
 		Assert.assertEquals(4, lst.size());
 		Assert.assertTrue(lst.contains(new Range(0, 4, RangeType.KEYWORD)));
-		// Each '.' is a separator, at offsets 11 and 16 in "from melrotra.item.functions import
+		// Each '.' is a separator, at offsets 13 and 18 in "from melrotra.item.functions import
 		// IFunction".
-		Assert.assertTrue(lst.contains(new Range(11, 12, RangeType.SEPARATOR)));
-		Assert.assertTrue(lst.contains(new Range(16, 17, RangeType.SEPARATOR)));
-		Assert.assertTrue(lst.contains(new Range(27, 33, RangeType.KEYWORD)));
+		Assert.assertTrue(lst.contains(new Range(13, 14, RangeType.SEPARATOR)));
+		Assert.assertTrue(lst.contains(new Range(18, 19, RangeType.SEPARATOR)));
+		Assert.assertTrue(lst.contains(new Range(29, 35, RangeType.KEYWORD)));
 
 		lst = getRanges(structure, "print \"Parameter\", arrParameter[0]");
 		Assert.assertEquals(5, lst.size());
