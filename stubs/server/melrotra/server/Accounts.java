@@ -38,10 +38,14 @@ class Accounts {
 		return password.equals(passwords.getProperty(userId));
 	}
 
-	/** Changes the password of the user if the old one is right, and writes the file */
+	/** Changes the password of the user if the old one is right and the new one not empty, and writes the file */
 	synchronized void changePassword(String userId, String oldPassword, String newPassword) throws AccountChangeException {
 		if (!check(userId, oldPassword)) {
 			throw new AccountChangeException("The old password of " + userId + " is wrong");
+		}
+		// The login dialog takes no empty password
+		if (newPassword.isEmpty()) {
+			throw new AccountChangeException("The new password is empty");
 		}
 		passwords.setProperty(userId, newPassword);
 		try {
@@ -52,8 +56,7 @@ class Accounts {
 	}
 
 	private void save() throws IOException {
-		File dir = file.getAbsoluteFile().getParentFile();
-		dir.mkdirs();
+		file.getAbsoluteFile().getParentFile().mkdirs();
 		OutputStream out = new FileOutputStream(file);
 		try {
 			passwords.store(out, "Accounts of the Melrotra Server stand-in: user=password");

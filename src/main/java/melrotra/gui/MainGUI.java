@@ -456,5 +456,7 @@ public class MainGUI {
 		Display display = new Display();
 		new MainGUI(appDir, display).run();
 		display.dispose();
+		// The listeners exported to a server keep the RMI runtime, and so the program, alive
+		System.exit(0);
 	}
 }

@@ -155,7 +155,13 @@ public class MatrixEditor {
 				project.updateMatrix(namePackage, columns);
 				matrix = project.getMatrix(namePackage);
 			}
-			futureResult.set(matrix);
+			// Told once the trees have shown the new matrix: they add it in a queued runnable too.
+			final IRItem saved = matrix;
+			shell.getDisplay().asyncExec(new Runnable() {
+				public void run() {
+					futureResult.set(saved);
+				}
+			});
 			shell.close();
 		} catch (ProjectException e) {
 			MessageBoxHandler.show(shell, SWT.ICON_ERROR, "Save Matrix", e.getMessage());
