@@ -1,6 +1,7 @@
 package melrotra.gui;
 
 import java.io.File;
+import java.io.IOException;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
@@ -24,6 +25,7 @@ import melrotra.gui.file.xml.HelpXML;
 import melrotra.gui.file.xml.settings.SessionXML;
 import melrotra.gui.help.F1HelpFilter;
 import melrotra.gui.help.HelpHelper;
+import melrotra.gui.help.HelpIndexer;
 import melrotra.gui.help.HelpMap;
 import melrotra.gui.help.HelpSearchHandler;
 import melrotra.gui.key.KeyListenerForProjectMenu;
@@ -112,6 +114,11 @@ public class MainGUI {
 		buildGUI();
 		if (helpError != null) {
 			messageView.addMessage("Main GUI", "Loading the help map got", helpError);
+		}
+		try {
+			HelpIndexer.buildIfMissing(helpMap.getHelpIndexDir());
+		} catch (IOException e) {
+			messageView.addMessage("Main GUI", "Building the help index got", e);
 		}
 		buildLocalMachine();
 		openSession();

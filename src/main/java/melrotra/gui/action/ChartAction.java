@@ -5,7 +5,6 @@ import java.rmi.RemoteException;
 import javax.swing.WindowConstants;
 
 import melrotra.gui.GUIException;
-import melrotra.gui.MainGUI;
 import melrotra.gui.editor.chart.ChartEditor;
 import melrotra.gui.info.ChartInfoView;
 import melrotra.gui.project.ProjectGUI;
@@ -20,8 +19,6 @@ import melrotra.gui.viewer.chart.JFreeChartViewer;
 import melrotra.gui.viewer.chart.PieChartBuilder;
 import melrotra.gui.viewer.chart.TimeChartBuilder;
 import melrotra.gui.viewer.chart.XYChartBuilder;
-import melrotra.gui.windows.WinPosIdMaker;
-import melrotra.gui.windows.WinPosSWT;
 import melrotra.item.NameAndPackage;
 import melrotra.item.chart.ChartException;
 import melrotra.item.type.ChartType;
@@ -32,19 +29,16 @@ import melrotra.remote.ri.IRProject;
 import melrotra.remote.ri.chart.IRChart;
 import melrotra.remote.util.RemoteItemHelp;
 
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Shell;
 
 /**
  * Opens the windows on the charts of a project: the editor of a new chart of a chosen type or of
  * an existing chart, the viewer and the info
  */
-public class ChartAction implements IAddAction, IEditAction, IViewAction, IInfoAction {
-	private ProjectGUI projectGUI;
+public class ChartAction extends ProjectItemAction implements IAddAction, IEditAction, IViewAction, IInfoAction {
 
 	public ChartAction(ProjectGUI projectGUI) {
-		this.projectGUI = projectGUI;
+		super(projectGUI, ItemType.CHART, 800, 560);
 	}
 
 	/** Asks the type of the new chart and opens its editor */
@@ -121,31 +115,6 @@ public class ChartAction implements IAddAction, IEditAction, IViewAction, IInfoA
 			return new HighLowChartBuilder(project);
 		default:
 			return new Chart3DBuilder(project);
-		}
-	}
-
-	/**
-	 * A window placed where the last window of its kind on a chart was, or where the last one on
-	 * this chart was if namePackage is given
-	 */
-	private Shell buildShell(Shell shell, String title, WindowType windowType, NameAndPackage namePackage) {
-		MainGUI mainGUI = projectGUI.getMainGUI();
-		String defaultId = WinPosIdMaker.makeDefaultIdForItem(windowType, ItemType.CHART);
-		String specificId = namePackage == null ? "" : WinPosIdMaker.makeSpecificIdForProjectItem(projectGUI.getProjectId(), namePackage);
-		boolean placed = mainGUI.getWinPosRepository().getPosition(defaultId) != null;
-		Shell winShell = WinPosSWT.buildShellFromId(shell, SWT.TITLE | SWT.CLOSE | SWT.MIN | SWT.MAX | SWT.RESIZE, title, defaultId, specificId,
-				mainGUI.getWinPosRepository());
-		winShell.setLayout(new FillLayout());
-		winShell.setImage(mainGUI.getImagePool().getImage("melrotra_ico"));
-		if (!placed) {
-			winShell.setSize(800, 560);
-		}
-		return winShell;
-	}
-
-	private static void disposeShell(Shell winShell) {
-		if (winShell != null && !winShell.isDisposed()) {
-			winShell.dispose();
 		}
 	}
 }

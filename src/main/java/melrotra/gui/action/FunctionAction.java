@@ -4,7 +4,6 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 import melrotra.gui.GUIException;
-import melrotra.gui.MainGUI;
 import melrotra.gui.editor.function.FunctionEditor;
 import melrotra.gui.info.FunctionInfoView;
 import melrotra.gui.project.ProjectGUI;
@@ -13,8 +12,6 @@ import melrotra.gui.util.GUIFuture;
 import melrotra.gui.util.MessageBoxAndLog;
 import melrotra.gui.util.MessageBoxHandler;
 import melrotra.gui.viewer.function.FunctionViewer;
-import melrotra.gui.windows.WinPosIdMaker;
-import melrotra.gui.windows.WinPosSWT;
 import melrotra.item.NameAndPackage;
 import melrotra.item.filter.FilterException;
 import melrotra.item.filter.ItemFilter;
@@ -34,18 +31,16 @@ import melrotra.remote.ri.template.IRTemplate;
 import melrotra.remote.util.RemoteItemHelp;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Shell;
 
 /**
  * Opens the windows on the functions of a project: the editor of a new function (after choosing
  * its template among the machine's), of an existing one or of a copy, the viewer and the info
  */
-public class FunctionAction implements IAddAction, IEditAction, IViewAction, IInfoAction {
-	private ProjectGUI projectGUI;
+public class FunctionAction extends ProjectItemAction implements IAddAction, IEditAction, IViewAction, IInfoAction {
 
 	public FunctionAction(ProjectGUI projectGUI) {
-		this.projectGUI = projectGUI;
+		super(projectGUI, ItemType.FUNCTION, 800, 560);
 	}
 
 	/** Asks the template, then opens the editor of a new function of it in the package */
@@ -96,7 +91,7 @@ public class FunctionAction implements IAddAction, IEditAction, IViewAction, IIn
 		try {
 			NameAndPackage templateName = template.getNamePackage();
 			String name = new NameAndPackage(templateName.getName(), selectedPackage == null ? "" : selectedPackage).toString();
-			winShell = buildShell(shell, "New Function of the template " + templateName, null);
+			winShell = buildShell(shell, "New Function of the template " + templateName, WindowType.EDIT, null);
 			FunctionEditor editor = FunctionEditor.newFunction(winShell, projectGUI, template, name, inputMatrices);
 			winShell.open();
 			return editor.getFutureResult();
@@ -136,7 +131,7 @@ public class FunctionAction implements IAddAction, IEditAction, IViewAction, IIn
 		Shell winShell = null;
 		try {
 			NameAndPackage namePackage = item.getNamePackage();
-			winShell = buildShell(shell, "Edit Function " + namePackage, namePackage);
+			winShell = buildShell(shell, "Edit Function " + namePackage, WindowType.EDIT, namePackage);
 			FunctionEditor.editFunction(winShell, projectGUI, (IRFunctionHandler) item);
 			winShell.open();
 		} catch (GUIException e) {
@@ -153,7 +148,7 @@ public class FunctionAction implements IAddAction, IEditAction, IViewAction, IIn
 		if (item == null) return null;
 		Shell winShell = null;
 		try {
-			winShell = buildShell(shell, "Duplicate Function " + item.getNamePackage(), null);
+			winShell = buildShell(shell, "Duplicate Function " + item.getNamePackage(), WindowType.EDIT, null);
 			FunctionEditor editor = FunctionEditor.duplicateFunction(winShell, projectGUI, (IRFunctionHandlerRead) item);
 			winShell.open();
 			return editor.getFutureResult();
@@ -187,42 +182,10 @@ public class FunctionAction implements IAddAction, IEditAction, IViewAction, IIn
 		if (item == null) return;
 		try {
 			Shell winShell = buildShell(shell, "Info Function " + item.getNamePackage(), WindowType.INFO, null);
-			winShell.setLayout(new FillLayout());
 			new FunctionInfoView(winShell, projectGUI, (IRFunctionHandler) item);
 			winShell.open();
 		} catch (RemoteException e) {
 			MessageBoxAndLog.show(shell, "Function", "Starting the info of the function " + RemoteItemHelp.getNamePackage(item) + " got", e);
-		}
-	}
-
-	/** An editor window, filled by the editor */
-	private Shell buildShell(Shell shell, String title, NameAndPackage namePackage) {
-		Shell winShell = buildShell(shell, title, WindowType.EDIT, namePackage);
-		winShell.setLayout(new FillLayout());
-		return winShell;
-	}
-
-	/**
-	 * A window placed where the last window of its kind on a function was, or where the last one on
-	 * this function was if namePackage is given
-	 */
-	private Shell buildShell(Shell shell, String title, WindowType windowType, NameAndPackage namePackage) {
-		MainGUI mainGUI = projectGUI.getMainGUI();
-		String defaultId = WinPosIdMaker.makeDefaultIdForItem(windowType, ItemType.FUNCTION);
-		String specificId = namePackage == null ? "" : WinPosIdMaker.makeSpecificIdForProjectItem(projectGUI.getProjectId(), namePackage);
-		boolean placed = mainGUI.getWinPosRepository().getPosition(defaultId) != null;
-		Shell winShell = WinPosSWT.buildShellFromId(shell, SWT.TITLE | SWT.CLOSE | SWT.MIN | SWT.MAX | SWT.RESIZE, title, defaultId, specificId,
-				mainGUI.getWinPosRepository());
-		if (!placed) {
-			winShell.setSize(800, 560);
-		}
-		winShell.setImage(mainGUI.getImagePool().getImage("melrotra_ico"));
-		return winShell;
-	}
-
-	private static void disposeShell(Shell winShell) {
-		if (winShell != null && !winShell.isDisposed()) {
-			winShell.dispose();
 		}
 	}
 

@@ -3,7 +3,6 @@ package melrotra.gui.action;
 import java.rmi.RemoteException;
 
 import melrotra.gui.GUIException;
-import melrotra.gui.MainGUI;
 import melrotra.gui.NamePackageDialogHandler;
 import melrotra.gui.editor.matrix.IMatrixSize;
 import melrotra.gui.editor.matrix.MatrixEditor;
@@ -18,8 +17,6 @@ import melrotra.gui.util.MessageBoxAndLog;
 import melrotra.gui.util.MessageBoxHandler;
 import melrotra.gui.viewer.matrix.MatrixViewer;
 import melrotra.gui.viewer.matrix.RemoteMatrixForViewer;
-import melrotra.gui.windows.WinPosIdMaker;
-import melrotra.gui.windows.WinPosSWT;
 import melrotra.item.NameAndPackage;
 import melrotra.item.type.ItemType;
 import melrotra.item.type.MatrixType;
@@ -30,18 +27,16 @@ import melrotra.remote.ri.matrix.IRMatrix;
 import melrotra.remote.util.RemoteItemHelp;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Shell;
 
 /**
  * Opens the windows on the matrices of a project: the editor of a new or existing matrix, the
  * viewer and the info
  */
-public class MatrixAction implements IAddAction, IEditAction, IViewAction, IInfoAction {
-	private ProjectGUI projectGUI;
+public class MatrixAction extends ProjectItemAction implements IAddAction, IEditAction, IViewAction, IInfoAction {
 
 	public MatrixAction(ProjectGUI projectGUI) {
-		this.projectGUI = projectGUI;
+		super(projectGUI, ItemType.MATRIX, 640, 480);
 	}
 
 	/** Asks the type of the new matrix, then goes on as add with the type */
@@ -109,7 +104,6 @@ public class MatrixAction implements IAddAction, IEditAction, IViewAction, IInfo
 		try {
 			NameAndPackage namePackage = item.getNamePackage();
 			winShell = buildShell(shell, "View Matrix " + namePackage, WindowType.VIEW, null);
-			winShell.setLayout(new FillLayout());
 			new MatrixViewer(winShell, new RemoteMatrixForViewer((IRMatrix) item), projectGUI.getMainGUI());
 			winShell.open();
 		} catch (GUIException e) {
@@ -125,35 +119,10 @@ public class MatrixAction implements IAddAction, IEditAction, IViewAction, IInfo
 		if (item == null) return;
 		try {
 			Shell winShell = buildShell(shell, "Info Matrix " + item.getNamePackage(), WindowType.INFO, null);
-			winShell.setLayout(new FillLayout());
 			new MatrixInfoView(winShell, projectGUI, (IRMatrix) item);
 			winShell.open();
 		} catch (RemoteException e) {
 			MessageBoxAndLog.show(shell, "Matrix", "Starting the info of the matrix " + RemoteItemHelp.getNamePackage(item) + " got", e);
-		}
-	}
-
-	/**
-	 * A window placed where the last window of its kind on a matrix was, or where the last one on
-	 * this matrix was if namePackage is given
-	 */
-	private Shell buildShell(Shell shell, String title, WindowType windowType, NameAndPackage namePackage) {
-		MainGUI mainGUI = projectGUI.getMainGUI();
-		String defaultId = WinPosIdMaker.makeDefaultIdForItem(windowType, ItemType.MATRIX);
-		String specificId = namePackage == null ? "" : WinPosIdMaker.makeSpecificIdForProjectItem(projectGUI.getProjectId(), namePackage);
-		boolean placed = mainGUI.getWinPosRepository().getPosition(defaultId) != null;
-		Shell winShell = WinPosSWT.buildShellFromId(shell, SWT.TITLE | SWT.CLOSE | SWT.MIN | SWT.MAX | SWT.RESIZE, title, defaultId, specificId,
-				mainGUI.getWinPosRepository());
-		if (!placed) {
-			winShell.setSize(640, 480);
-		}
-		winShell.setImage(mainGUI.getImagePool().getImage("melrotra_ico"));
-		return winShell;
-	}
-
-	private static void disposeShell(Shell winShell) {
-		if (winShell != null && !winShell.isDisposed()) {
-			winShell.dispose();
 		}
 	}
 }

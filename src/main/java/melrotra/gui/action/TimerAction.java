@@ -2,14 +2,11 @@ package melrotra.gui.action;
 
 import java.rmi.RemoteException;
 
-import melrotra.gui.MainGUI;
 import melrotra.gui.editor.timer.TimerEditor;
 import melrotra.gui.info.TimerInfoView;
 import melrotra.gui.project.ProjectGUI;
 import melrotra.gui.util.GUIFuture;
 import melrotra.gui.util.MessageBoxAndLog;
-import melrotra.gui.windows.WinPosIdMaker;
-import melrotra.gui.windows.WinPosSWT;
 import melrotra.item.NameAndPackage;
 import melrotra.item.type.ItemType;
 import melrotra.item.type.WindowType;
@@ -17,19 +14,16 @@ import melrotra.remote.ri.IRItem;
 import melrotra.remote.ri.timer.IRTimer;
 import melrotra.remote.util.RemoteItemHelp;
 
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Shell;
 
 /**
  * Opens the windows on the timers of a project: the editor of a new or an existing timer, and the
  * info. A null item (nothing or a package selected) opens nothing.
  */
-public class TimerAction implements IAddAction, IEditAction, IInfoAction {
-	private ProjectGUI projectGUI;
+public class TimerAction extends ProjectItemAction implements IAddAction, IEditAction, IInfoAction {
 
 	public TimerAction(ProjectGUI projectGUI) {
-		this.projectGUI = projectGUI;
+		super(projectGUI, ItemType.TIMER, 800, 680);
 	}
 
 	/** Opens the editor of a new timer; its name is asked when it is saved */
@@ -62,24 +56,5 @@ public class TimerAction implements IAddAction, IEditAction, IInfoAction {
 		} catch (RemoteException e) {
 			MessageBoxAndLog.show(shell, "Timer", "Starting the info of the timer " + RemoteItemHelp.getNamePackage(item) + " got", e);
 		}
-	}
-
-	/**
-	 * A window placed where the last window of its kind on a timer was, or where the last one on
-	 * this timer was if namePackage is given
-	 */
-	private Shell buildShell(Shell shell, String title, WindowType windowType, NameAndPackage namePackage) {
-		MainGUI mainGUI = projectGUI.getMainGUI();
-		String defaultId = WinPosIdMaker.makeDefaultIdForItem(windowType, ItemType.TIMER);
-		String specificId = namePackage == null ? "" : WinPosIdMaker.makeSpecificIdForProjectItem(projectGUI.getProjectId(), namePackage);
-		boolean placed = mainGUI.getWinPosRepository().getPosition(defaultId) != null;
-		Shell winShell = WinPosSWT.buildShellFromId(shell, SWT.TITLE | SWT.CLOSE | SWT.MIN | SWT.MAX | SWT.RESIZE, title, defaultId, specificId,
-				mainGUI.getWinPosRepository());
-		winShell.setLayout(new FillLayout());
-		winShell.setImage(mainGUI.getImagePool().getImage("melrotra_ico"));
-		if (!placed) {
-			winShell.setSize(800, 680);
-		}
-		return winShell;
 	}
 }

@@ -31,6 +31,10 @@ public abstract class FileExport implements IExport {
 		this.askSeparator = askSeparator;
 	}
 
+	public String getImageName() {
+		return "export";
+	}
+
 	public void startExport(Shell shell, IMatrixForExport matrix, NameAndPackage namePackage, IMatrixFormat format, DialogSettings settings) {
 		ExportFormatDialog dialog = new ExportFormatDialog(shell, "Export " + namePackage, extension, askSeparator);
 		if (!dialog.open()) return;

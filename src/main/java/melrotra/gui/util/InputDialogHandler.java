@@ -2,6 +2,7 @@ package melrotra.gui.util;
 
 import java.util.regex.Pattern;
 
+import melrotra.gui.help.HelpHelper;
 import melrotra.gui.util.composite.LabelAndText;
 
 import org.eclipse.swt.SWT;
@@ -23,8 +24,10 @@ public class InputDialogHandler {
 		final String[] result = new String[1];
 		IOKCancelDialogContent content = new IOKCancelDialogContent() {
 			private LabelAndText ltxInput;
+			private HelpHelper.HelpHelperForWindow helper;
 
 			public void init(Shell dialogShell, Composite parent, DialogSettings settings) {
+				helper = settings.getHelpHelper().from(dialogShell, InputDialogHandler.class).addF1HelpToSWTWindow();
 				parent.setLayout(new GridLayout());
 				new DialogHeader(parent, message, true, settings).setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 				ltxInput = new LabelAndText(parent, label, 80, SWT.BORDER);
@@ -46,6 +49,7 @@ public class InputDialogHandler {
 			}
 
 			public void helpClicked() {
+				helper.openHelpSWT();
 			}
 		};
 		new OKCancelDialog(shell, title, "Ok", content, settings).open();

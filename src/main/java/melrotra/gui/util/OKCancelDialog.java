@@ -3,13 +3,10 @@ package melrotra.gui.util;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ShellAdapter;
 import org.eclipse.swt.events.ShellEvent;
-import org.eclipse.swt.graphics.Point;
-import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Dialog;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -87,17 +84,7 @@ public class OKCancelDialog extends Dialog {
 				e.doit = content.cancelClicked();
 			}
 		});
-		shell.pack();
-		Rectangle parentBounds = getParent().getBounds();
-		Point size = shell.getSize();
-		shell.setLocation(parentBounds.x + (parentBounds.width - size.x) / 2, parentBounds.y + (parentBounds.height - size.y) / 2);
-		shell.open();
-		Display display = shell.getDisplay();
-		while (!shell.isDisposed()) {
-			if (!display.readAndDispatch()) {
-				display.sleep();
-			}
-		}
+		SWTUtils.openCenteredAndWait(shell, getParent());
 		return result;
 	}
 }

@@ -18,6 +18,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Listener;
@@ -178,6 +179,21 @@ public class SWTUtils {
 				}
 			}
 		});
+	}
+
+	/** Opens the dialog shell centred on its parent and waits until it is disposed */
+	public static void openCenteredAndWait(Shell shell, Shell parent) {
+		shell.pack();
+		Rectangle parentBounds = parent.getBounds();
+		Point size = shell.getSize();
+		shell.setLocation(parentBounds.x + (parentBounds.width - size.x) / 2, parentBounds.y + (parentBounds.height - size.y) / 2);
+		shell.open();
+		Display display = shell.getDisplay();
+		while (!shell.isDisposed()) {
+			if (!display.readAndDispatch()) {
+				display.sleep();
+			}
+		}
 	}
 
 	/** True if the selection event comes with a selected node, an item or a package */

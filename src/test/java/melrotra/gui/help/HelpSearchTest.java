@@ -9,13 +9,14 @@ import melrotra.test.MockObjects;
 import org.junit.Assert;
 import org.junit.Test;
 
-/** Search in the help index shipped in the app directory */
+/** Search in the help index built from the pages of the app directory */
 public class HelpSearchTest {
 
 	/** A word of one page finds that page first */
 	@Test
 	public void testWordFindsItsPageFirst() throws Exception {
 		HelpMap helpMap = HelpXML.fromXML("app", FileLoader.loadFile(MockObjects.getMockConfigDirectories().getPathOf("help")));
+		HelpIndexer.buildIfMissing(helpMap.getHelpIndexDir());
 		HelpSearch helpSearch = new HelpSearch(helpMap.getHelpIndexDir());
 		helpSearch.loadIndices();
 		List<HelpSearch.Page> pages = helpSearch.search("password");

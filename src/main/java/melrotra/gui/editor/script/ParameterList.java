@@ -9,7 +9,6 @@ import melrotra.gui.util.DialogSettings;
 import melrotra.gui.util.IOKCancelDialogContent;
 import melrotra.gui.util.MessageBoxHandler;
 import melrotra.gui.util.OKCancelDialog;
-import melrotra.gui.util.SWTUtils;
 import melrotra.gui.util.composite.LabelAndCombo;
 import melrotra.gui.util.composite.LabelAndText;
 import melrotra.item.ParameterExtendedType;
@@ -17,80 +16,22 @@ import melrotra.item.type.ParameterType;
 import melrotra.util.EnumHelp;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.SelectionAdapter;
-import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Table;
-import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
-import org.eclipse.swt.widgets.ToolBar;
 
 /**
  * The parameters of the script, in their order: a type and a value each. An empty value is a
  * parameter left empty (null), except for a text.
  */
-public class ParameterList extends Composite {
-	private LocalMachineGUI machineGUI;
+public class ParameterList extends ScriptTableList {
 	private List<ParameterType> types = new ArrayList<ParameterType>();
 	private List<String> texts = new ArrayList<String>();
-	private Table table;
 
 	public ParameterList(Composite parent, LocalMachineGUI machineGUI) {
-		super(parent, SWT.NONE);
-		this.machineGUI = machineGUI;
-		setLayout(SWTUtils.zeroMargin(new GridLayout()));
-		ToolBar toolBar = ScriptSideList.buildTop(this, "Parameters");
-		SWTUtils.addToolItem(toolBar, SWT.PUSH, "Add", machineGUI.getMainGUI().getImagePool().getImage("new"), new SelectionAdapter() {
-			@Override
-			public void widgetSelected(SelectionEvent e) {
-				edit(-1);
-			}
-		});
-		table = new Table(this, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER | SWT.V_SCROLL);
-		table.setLayoutData(new GridData(GridData.FILL_BOTH));
-		table.setHeaderVisible(true);
-		for (String column : new String[] { "Type", "Value" }) {
-			TableColumn tableColumn = new TableColumn(table, SWT.NONE);
-			tableColumn.setText(column);
-			tableColumn.pack();
-		}
-		table.addSelectionListener(new SelectionAdapter() {
-			@Override
-			public void widgetDefaultSelected(SelectionEvent e) {
-				edit(table.getSelectionIndex());
-			}
-		});
-		ScriptSideList.buildTableMenu(table, new ScriptSideList.IRowMenuBuilder() {
-			private MenuItem itemEdit;
-			private MenuItem itemRemove;
-
-			public Menu buildRowMenu() {
-				Menu menu = new Menu(table);
-				itemEdit = SWTUtils.addPushMenu(menu, "Edit", null, false, new SelectionAdapter() {
-					@Override
-					public void widgetSelected(SelectionEvent e) {
-						edit(table.getSelectionIndex());
-					}
-				});
-				itemRemove = SWTUtils.addPushMenu(menu, "Remove", null, false, new SelectionAdapter() {
-					@Override
-					public void widgetSelected(SelectionEvent e) {
-						remove();
-					}
-				});
-				return menu;
-			}
-
-			public void enableRowMenu(boolean enable) {
-				itemEdit.setEnabled(enable);
-				itemRemove.setEnabled(enable);
-			}
-		});
+		super(parent, "Parameters", new String[] { "Type", "Value" }, "Edit", machineGUI);
 	}
 
 	/** The values of the parameters, in the order of the list: Double, String, Timestamp, Boolean or null */
@@ -107,6 +48,16 @@ public class ParameterList extends Composite {
 			return null;
 		}
 		return ParameterExtendedType.valueFromText(type, text);
+	}
+
+	@Override
+	protected void add() {
+		edit(-1);
+	}
+
+	@Override
+	protected void open() {
+		edit(table.getSelectionIndex());
 	}
 
 	/** Edits the parameter at the index, or adds one for -1 */
@@ -127,12 +78,11 @@ public class ParameterList extends Composite {
 			item = table.getItem(index);
 		}
 		item.setText(new String[] { content.type.name(), content.text });
-		for (TableColumn column : table.getColumns()) {
-			column.pack();
-		}
+		packColumns();
 	}
 
-	private void remove() {
+	@Override
+	protected void remove() {
 		int index = table.getSelectionIndex();
 		if (index >= 0) {
 			types.remove(index);

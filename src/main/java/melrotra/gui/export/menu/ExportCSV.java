@@ -23,10 +23,6 @@ public class ExportCSV extends FileExport {
 		return "Text (CSV)";
 	}
 
-	public String getImageName() {
-		return "export";
-	}
-
 	@Override
 	protected void write(PrintWriter writer, IMatrixForExport matrix, NameAndPackage namePackage, IMatrixFormat format, String separator) throws CacheException {
 		MatrixType type = matrix.getType();

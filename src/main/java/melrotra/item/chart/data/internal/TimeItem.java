@@ -1,9 +1,6 @@
 package melrotra.item.chart.data.internal;
 
-import java.util.List;
-
-import melrotra.item.Item;
-import melrotra.item.chart.ChartException;
+import melrotra.item.chart.data.TimeStepInterval;
 import melrotra.item.chart.data.extract.AxisData;
 import melrotra.item.chart.data.shared.ITimeData;
 import melrotra.item.matrix.Matrix;
@@ -11,32 +8,9 @@ import melrotra.item.matrix.Matrix;
 /**
  * A series of a time chart, bound to the matrix of its values; the subclasses give its times
  */
-public abstract class TimeItem {
-	private String name;
-	private Matrix y;
-	private AxisData axisData;
+public abstract class TimeItem extends AxisSeriesItem<ITimeData, TimeStepInterval> {
 
-	protected TimeItem(String name, Matrix y, AxisData axisData) {
-		this.name = name;
-		this.y = y;
-		this.axisData = axisData;
+	protected TimeItem(String name, Matrix y, Matrix x, TimeStepInterval step, AxisData axisData) {
+		super(name, y, x, step, axisData);
 	}
-
-	public String getName() {
-		return name;
-	}
-
-	public Matrix getY() {
-		return y;
-	}
-
-	public AxisData getAxisData() {
-		return axisData;
-	}
-
-	/** Adds the matrices the series reads to the list */
-	public abstract void addMatrices(List<Item> matrices);
-
-	/** The description of the series, with the current names of its matrices */
-	public abstract ITimeData toData() throws ChartException;
 }

@@ -1,8 +1,6 @@
 package melrotra.item.chart.data.internal;
 
-import java.util.List;
-
-import melrotra.item.Item;
+import melrotra.item.chart.data.NumericStepInterval;
 import melrotra.item.chart.data.extract.AxisData;
 import melrotra.item.chart.data.shared.IXYData;
 import melrotra.item.matrix.Matrix;
@@ -10,32 +8,12 @@ import melrotra.item.matrix.Matrix;
 /**
  * A series of an XY chart, bound to the matrix of its y values; the subclasses give its x values
  */
-public abstract class XYItem {
-	private String name;
-	private Matrix y;
-	private AxisData axisData;
+public abstract class XYItem extends AxisSeriesItem<IXYData, NumericStepInterval> {
 
-	protected XYItem(String name, Matrix y, AxisData axisData) {
-		this.name = name;
-		this.y = y;
-		this.axisData = axisData;
+	protected XYItem(String name, Matrix y, Matrix x, NumericStepInterval step, AxisData axisData) {
+		super(name, y, x, step, axisData);
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public Matrix getY() {
-		return y;
-	}
-
-	public AxisData getAxisData() {
-		return axisData;
-	}
-
-	/** Adds the matrices the series reads to the list */
-	public abstract void addMatrices(List<Item> matrices);
-
-	/** The description of the series, with the current names of its matrices */
+	@Override
 	public abstract IXYData toData();
 }

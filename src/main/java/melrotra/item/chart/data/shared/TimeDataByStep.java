@@ -7,33 +7,16 @@ import melrotra.item.chart.data.extract.AxisData;
 /**
  * A series of a time chart whose times are a start time and a step
  */
-public class TimeDataByStep implements ITimeData, IDataByTimeStep {
+public class TimeDataByStep extends AxisSeriesDataAbstract implements ITimeData, IDataByTimeStep {
 	private static final long serialVersionUID = 1L;
-	private String name;
 	private TimeStepInterval step;
-	private NameAndPackage yNamePackage;
-	private AxisData axisData;
 
 	public TimeDataByStep(String name, TimeStepInterval step, NameAndPackage yNamePackage, AxisData axisData) {
-		this.name = name;
+		super(name, yNamePackage, axisData);
 		this.step = step;
-		this.yNamePackage = yNamePackage;
-		this.axisData = axisData;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public TimeStepInterval getStep() {
 		return step;
-	}
-
-	public NameAndPackage getYNamePackage() {
-		return yNamePackage;
-	}
-
-	public AxisData getAxisData() {
-		return axisData;
 	}
 }
