@@ -17,12 +17,8 @@ import melrotra.client.LocalMachine;
 import melrotra.client.settings.LocalMachineSettings;
 import melrotra.file.config.ConfigPath;
 import melrotra.file.config.ConfigPathException;
-import melrotra.file.config.IConfigPath;
 import melrotra.gui.connect.UserIdAndPassword;
 import melrotra.item.Machine;
-import melrotra.item.template.ScriptFunctionFactory;
-import melrotra.item.template.TemplateFiles;
-import melrotra.item.template.TemplateLocations;
 import melrotra.remote.ri.IRServer;
 import melrotra.remote.ri.machine.IRMachine;
 import melrotra.server.security.AccountChangeException;
@@ -59,9 +55,7 @@ public class MelrotraServer implements IRServer {
 		System.setProperty("java.rmi.server.hostname", host);
 		RemoteExporter exporter = new RemoteExporter(host);
 		Machine machine = new Machine(new LocalMachineSettings());
-		IConfigPath configPath = new ConfigPath(appDir);
-		machine.loadTemplates(new TemplateFiles(TemplateLocations.read(configPath, "templatesDefinitions", appDir)),
-				new ScriptFunctionFactory(appDir, TemplateLocations.read(configPath, "scripts", appDir), TemplateLocations.read(configPath, "templatesCode", appDir)));
+		machine.loadTemplates(new ConfigPath(appDir), appDir);
 		MelrotraServer server = new MelrotraServer(new Accounts(accountsFile), new LocalMachine(machine));
 		server.registry = LocateRegistry.createRegistry(port, null, exporter.getSocketFactory());
 		server.registry.bind(name, exporter.export(server));

@@ -2,6 +2,7 @@ package melrotra.client;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -117,11 +118,7 @@ public class LocalProject implements IRProject {
 	}
 
 	public IRPresentation addPresentation(NameAndPackage namePackage, NameAndPackage[] matrices) throws ProjectException {
-		List<Matrix> list = new ArrayList<Matrix>();
-		for (NameAndPackage matrix : matrices) {
-			list.add(project.getMatrix(matrix));
-		}
-		Presentation presentation = new Presentation(namePackage, list);
+		Presentation presentation = new Presentation(namePackage, Arrays.asList(findMatrices(matrices)));
 		project.addItem(presentation);
 		return (IRPresentation) toRemote(presentation);
 	}
@@ -143,11 +140,7 @@ public class LocalProject implements IRProject {
 	}
 
 	public void remove(ItemType type, NameAndPackage namePackage) throws ProjectException, ProjectCheckException {
-		Item item = project.getItem(type, namePackage);
 		project.removeItem(type, namePackage);
-		if (item instanceof FunctionHandler) {
-			((FunctionHandler) item).stopListening();
-		}
 	}
 
 	public void rename(ItemType type, NameAndPackage namePackage, NameAndPackage newNamePackage) throws ProjectException {
@@ -224,9 +217,7 @@ public class LocalProject implements IRProject {
 
 	/** Removes the timer and stops it */
 	public void deleteTimer(NameAndPackage namePackage) throws ProjectException, ProjectCheckException {
-		Timer timer = (Timer) project.getItem(ItemType.TIMER, namePackage);
 		project.removeItem(ItemType.TIMER, namePackage);
-		timer.stop();
 	}
 
 	public void renameTimer(IRTimer timer, NameAndPackage newNamePackage) throws ProjectException, RemoteException {

@@ -46,9 +46,6 @@ import melrotra.item.matrix.format.MutableMatrixFormat;
 import melrotra.item.project.IProjectLocation;
 import melrotra.item.project.ServerLocation;
 import melrotra.item.template.IScriptFunctionFactory;
-import melrotra.item.template.ScriptFunctionFactory;
-import melrotra.item.template.TemplateFiles;
-import melrotra.item.template.TemplateLocations;
 import melrotra.remote.ri.IRServer;
 import melrotra.remote.ri.machine.IRMachine;
 
@@ -154,10 +151,7 @@ public class MainGUI {
 	/** Reads the templates of the local machine from the directories of the locations files */
 	private void loadTemplates(Machine machine) {
 		try {
-			ScriptFunctionFactory factory = new ScriptFunctionFactory(appDir,
-					TemplateLocations.read(configPath, "scripts", appDir),
-					TemplateLocations.read(configPath, "templatesCode", appDir));
-			for (Exception e : machine.loadTemplates(new TemplateFiles(TemplateLocations.read(configPath, "templatesDefinitions", appDir)), factory)) {
+			for (Exception e : machine.loadTemplates(configPath, appDir)) {
 				messageView.addMessage("Main GUI", "Loading the templates got", e);
 			}
 		} catch (Exception e) {

@@ -72,7 +72,13 @@ public class FunctionHandler extends Item {
 		}
 	}
 
-	/** Stops following the input matrices, once the function has left the project */
+	/** Stops following the input matrices */
+	@Override
+	public void removed() {
+		stopListening();
+	}
+
+	/** Stops following the input matrices, once the function has left the project or could not join it */
 	public synchronized void stopListening() {
 		if (matricesIn != null) {
 			for (Matrix matrix : matricesIn) {

@@ -34,6 +34,10 @@ public abstract class Item {
 		this.comment = comment == null ? "" : comment;
 	}
 
+	/** Called once the item has left its project: it stops what it does on its own, e.g. following its inputs */
+	public void removed() {
+	}
+
 	/** The items this item reads, e.g. the input matrices of a function; they cannot be removed while it is there */
 	public List<Item> getUsedItems() {
 		return Collections.emptyList();

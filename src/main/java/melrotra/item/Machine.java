@@ -17,11 +17,14 @@ import melrotra.item.events.machine.IMachineMessagesListener;
 import melrotra.item.events.machine.MachineEvent;
 import melrotra.file.FileLoader;
 import melrotra.file.FileSaver;
+import melrotra.file.config.ConfigPathException;
+import melrotra.file.config.IConfigPath;
 import melrotra.item.events.message.Message;
 import melrotra.item.settings.MachineSettings;
 import melrotra.item.template.ScriptFunctionFactory;
 import melrotra.item.template.Template;
 import melrotra.item.template.TemplateFiles;
+import melrotra.item.template.TemplateLocations;
 import melrotra.item.type.OperationType;
 import melrotra.util.XMLException;
 
@@ -101,6 +104,16 @@ public class Machine {
 			templates.put(template.getNamePackage(), template);
 		}
 		return errors;
+	}
+
+	/**
+	 * Reads the templates from the definition directories of the locations files, with the script
+	 * directories and template-code jars they name
+	 * @return the failures of the files that could not be read
+	 */
+	public List<Exception> loadTemplates(IConfigPath configPath, String appDir) throws ConfigPathException, IOException {
+		return loadTemplates(new TemplateFiles(TemplateLocations.read(configPath, "templatesDefinitions", appDir)),
+				new ScriptFunctionFactory(appDir, TemplateLocations.read(configPath, "scripts", appDir), TemplateLocations.read(configPath, "templatesCode", appDir)));
 	}
 
 	/** Builds the functions of the templates; null before the templates are loaded */

@@ -117,6 +117,12 @@ public class Timer extends Item {
 		}
 	}
 
+	/** Stops firing */
+	@Override
+	public void removed() {
+		stop();
+	}
+
 	/** Recalculates the functions in their order, unless now is excluded */
 	private void fire(Machine machine) {
 		if (isExcluded(Calendar.getInstance())) {

@@ -110,7 +110,7 @@ public class Project {
 		fireChanged(item.getItemType(), OperationType.UPDATE, item.getNamePackage(), null);
 	}
 
-	/** Removes the item, unless another item uses it */
+	/** Removes the item, unless another item uses it, and tells it that it was removed */
 	public void removeItem(ItemType type, NameAndPackage namePackage) throws ProjectException, ProjectCheckException {
 		synchronized (this) {
 			Item item = getItem(type, namePackage);
@@ -122,7 +122,7 @@ public class Project {
 					}
 				}
 			}
-			mapItemsByType.get(type).remove(namePackage);
+			mapItemsByType.get(type).remove(namePackage).removed();
 		}
 		fireChanged(type, OperationType.DELETE, namePackage, null);
 	}
