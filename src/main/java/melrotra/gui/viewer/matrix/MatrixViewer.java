@@ -248,6 +248,7 @@ public class MatrixViewer implements ICacheListener {
 		      public void handleEvent(Event event) {
 		        TableItem item = (TableItem) event.item;
 		        int index = table.indexOf(item);
+		        if (index < 0) return;
 		        Object[] row = cache.getRow(index);
 		        TableItem rowItem = table.getItem(index);
 		        for(int i=0;i<row.length;i++){
