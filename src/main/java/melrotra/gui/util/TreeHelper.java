@@ -15,12 +15,13 @@ public class TreeHelper {
 		}
 	}
 
+	/** The parent is expanded first: GTK ignores the expansion of a row whose parent is collapsed */
 	private static void expand(TreeItem item, boolean expand) {
-		for (TreeItem child : item.getItems()) {
-			expand(child, expand);
-		}
 		if (item.getItemCount() > 0) {
 			item.setExpanded(expand);
+		}
+		for (TreeItem child : item.getItems()) {
+			expand(child, expand);
 		}
 	}
 }
