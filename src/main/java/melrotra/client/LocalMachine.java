@@ -82,6 +82,10 @@ public class LocalMachine implements IRMachine {
 		machine.addMessagesListener(listener);
 	}
 
+	public void removeMessagesListener(IMachineMessagesListener listener) {
+		machine.removeMessagesListener(listener);
+	}
+
 	public void addListener(IMachineListener listener) {
 		machine.addListener(listener);
 	}

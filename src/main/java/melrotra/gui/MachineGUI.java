@@ -1,7 +1,9 @@
 package melrotra.gui;
 
 import java.io.File;
+import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -51,6 +53,7 @@ public class MachineGUI extends Composite implements ChangePasswordDialog.IChang
 	/** The server the user logged in to, null for the local machine */
 	private IRServer server;
 	private String userId;
+	private MachineMessageListenerForView messagesListener;
 
 	/**
 	 * @param machineId identifies the machine in the ids of the window positions
@@ -62,7 +65,7 @@ public class MachineGUI extends Composite implements ChangePasswordDialog.IChang
 		this.machineId = machineId;
 		setLayout(new FillLayout());
 		buildGUI(this);
-		MachineMessageListenerForView messagesListener = new MachineMessageListenerForView(mainGUI.getMessageView(), getDisplay());
+		messagesListener = new MachineMessageListenerForView(mainGUI.getMessageView(), getDisplay());
 		RemoteItemHelp.exportObjectIfReallyRemote(messagesListener, machine);
 		machine.addMessagesListener(messagesListener);
 	}
@@ -288,27 +291,57 @@ public class MachineGUI extends Composite implements ChangePasswordDialog.IChang
 	 * @return false if the user cancelled
 	 */
 	public boolean disconnect() {
+		if (!saveChanges("Disconnect")) return false;
+		closeProjects();
+		return true;
+	}
+
+	/**
+	 * Asks for each modified project whether to save its changes
+	 * @return false if the user cancelled
+	 */
+	public boolean saveChanges(String title) {
 		for (CTabItem item : tabProjects.getItems()) {
-			ProjectGUI projectGUI = (ProjectGUI) item.getControl();
-			IRProject project = projectGUI.getProject();
+			IRProject project = ((ProjectGUI) item.getControl()).getProject();
 			try {
 				if (project.isModified()) {
 					tabProjects.setSelection(item);
-					int answer = MessageBoxHandler.show(getShell(), SWT.ICON_QUESTION | SWT.YES | SWT.NO | SWT.CANCEL, "Disconnect", "Save the changes of the project before closing it?");
+					int answer = MessageBoxHandler.show(getShell(), SWT.ICON_QUESTION | SWT.YES | SWT.NO | SWT.CANCEL, title, "Save the changes of the project before closing it?");
 					if (answer == SWT.CANCEL) return false;
 					if (answer == SWT.YES) project.save();
 				}
-				projectGUI.stopListening();
-				machine.closeProject(project);
 			} catch (ProjectException e) {
-				MessageBoxAndLog.show(getShell(), "Disconnect", "Saving the project got", e);
+				MessageBoxAndLog.show(getShell(), title, "Saving the project got", e);
 				return false;
 			} catch (RemoteException e) {
-				MessageBoxAndLog.show(getShell(), "Disconnect", "Closing the project got", e);
+				MessageBoxAndLog.show(getShell(), title, "Closing the project got", e);
+			}
+		}
+		return true;
+	}
+
+	/** Closes the projects without asking, and the machine sends no more messages to this tab */
+	public void closeProjects() {
+		for (CTabItem item : tabProjects.getItems()) {
+			ProjectGUI projectGUI = (ProjectGUI) item.getControl();
+			projectGUI.stopListening();
+			try {
+				machine.closeProject(projectGUI.getProject());
+			} catch (RemoteException e) {
+				mainGUI.getMessageView().addMessage("Machine", "Closing the project got", e);
 			}
 			item.dispose();
 			projectGUI.dispose();
 		}
-		return true;
+		try {
+			machine.removeMessagesListener(messagesListener);
+		} catch (RemoteException e) {
+			mainGUI.getMessageView().addMessage("Machine", "Closing the machine got", e);
+		}
+		try {
+			UnicastRemoteObject.unexportObject(messagesListener, true);
+		} catch (NoSuchObjectException e) {
+			// the local machine calls the listener directly: it was never exported
+		}
 	}
 }

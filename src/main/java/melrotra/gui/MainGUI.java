@@ -167,6 +167,7 @@ public class MainGUI {
 			return;
 		}
 		Shell scriptShell = WinPosSWT.buildShellFromDefaultId(shell, SWT.SHELL_TRIM, "Script Editor", "script", winPosRepository);
+		SWTUtils.makeShellNotCloseableUsingESC(scriptShell);
 		scriptShell.setImage(imagePool.getImage("melrotra_ico"));
 		scriptShell.setLayout(new FillLayout());
 		if (ScriptEditor.show(scriptShell, factory.getScriptTypes()[0], localMachineGUI, factory) == null) {
@@ -387,7 +388,17 @@ public class MainGUI {
 		shell.open();
 		shell.addListener(SWT.Close, new Listener() {
 			public void handleEvent(Event event) {
+				// Every machine asks about its projects first: a cancel keeps them all open
+				for (CTabItem item : tabMachines.getItems()) {
+					if (!((MachineGUI) item.getControl()).saveChanges("Exit")) {
+						event.doit = false;
+						return;
+					}
+				}
 				saveSession();
+				for (CTabItem item : tabMachines.getItems()) {
+					((MachineGUI) item.getControl()).closeProjects();
+				}
 			}
 		});
 		Display display = shell.getDisplay();

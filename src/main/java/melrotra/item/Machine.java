@@ -57,6 +57,10 @@ public class Machine {
 		messagesListeners.add(listener);
 	}
 
+	public synchronized void removeMessagesListener(IMachineMessagesListener listener) {
+		messagesListeners.remove(listener);
+	}
+
 	public synchronized void addListener(IMachineListener listener) {
 		listeners.add(listener);
 	}

@@ -32,6 +32,8 @@ public interface IRMachine extends Remote {
 
 	public void addMessagesListener(IMachineMessagesListener listener) throws RemoteException;
 
+	public void removeMessagesListener(IMachineMessagesListener listener) throws RemoteException;
+
 	public void addListener(IMachineListener listener) throws RemoteException;
 
 	/** The template, null if the machine has none with that name */
