@@ -38,6 +38,7 @@ public class TemplateAction implements IAddAction, IEditAction {
         // A null item opens nothing and shows no message.
         if (item == null)
             return;
+        Shell winShell = null;
         try {
             NameAndPackage namePackage = item.getNamePackage();
             MainGUI        mainGUI     = machineGUI.getMainGUI();
@@ -45,7 +46,7 @@ public class TemplateAction implements IAddAction, IEditAction {
             // The window position is looked up under two ids: a default one shared by all template
             // edit windows, and a specific one built from the machine id and the template's name
             // and package.
-            Shell winShell = WinPosSWT.buildShellFromId(
+            winShell = WinPosSWT.buildShellFromId(
                     shell, 
                     SWT.TITLE | SWT.CLOSE | SWT.MIN | SWT.MAX | SWT.RESIZE,
                     "Edit Template "+namePackage,
@@ -66,12 +67,14 @@ public class TemplateAction implements IAddAction, IEditAction {
         } catch (TemplateException e) {
             // namePackage is declared inside the try, so it is out of scope here and the name is
             // fetched again from the item.
+            if (winShell != null) winShell.dispose();
             MessageBoxAndLog.show(
                             shell, 
                             "template", 
                             "Starting the editor to edit the template "+RemoteItemHelp.getNamePackage(item)+" got",
                             e);
         } catch (RemoteException e) {
+            if (winShell != null) winShell.dispose();
             MessageBoxAndLog.show(
                             shell, 
                             "template", 
@@ -84,13 +87,14 @@ public class TemplateAction implements IAddAction, IEditAction {
     public void newFrom(IRItem item, Shell shell) {
         if (item == null)
             return;
+        Shell winShell = null;
         try {
             NameAndPackage namePackage = item.getNamePackage();
             MainGUI        mainGUI     = machineGUI.getMainGUI();
             String         machineId   = machineGUI.getMachineId();
             // Uses the same default and specific ids as edit. A duplicate window therefore shares
             // its stored position with the edit window of the same template.
-            Shell winShell = WinPosSWT.buildShellFromId(
+            winShell = WinPosSWT.buildShellFromId(
                     shell, 
                     SWT.TITLE | SWT.CLOSE | SWT.MIN | SWT.MAX | SWT.RESIZE,
                     "Duplicate Template "+namePackage,
@@ -106,12 +110,14 @@ public class TemplateAction implements IAddAction, IEditAction {
             TemplateEditor.duplicateTemplateEditor(winShell, machineGUI, (RemoteTemplate)item);
             winShell.open();
         } catch (TemplateException e) {
+            if (winShell != null) winShell.dispose();
             MessageBoxAndLog.show(
                             shell, 
                             "template", 
                             "Starting the editor to duplicate the template "+RemoteItemHelp.getNamePackage(item)+" got",
                             e);
         } catch (RemoteException e) {
+            if (winShell != null) winShell.dispose();
             MessageBoxAndLog.show(
                             shell, 
                             "template", 
@@ -142,6 +148,7 @@ public class TemplateAction implements IAddAction, IEditAction {
             // The future delivers the created item once the editor finishes.
             return tplEditor.getFutureResult();
         } catch (TemplateException e) {
+            winShell.dispose();
             MessageBoxAndLog.show(
                     shell, 
                     "template", 

@@ -18,6 +18,8 @@ import melrotra.gui.util.composite.LabelAndCombo;
 import melrotra.item.project.ServerLocation;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -79,8 +81,8 @@ public class ConnectDialog {
             String address = lcbAddress.getText();
             String server  = lcbServer.getText();
             // Both fields must be non-empty. lcbServer is read-only and filled only by
-            // populateServerCombo, so this check succeeds only after a lookup that found at least
-            // one name. The address is not trimmed here.
+            // populateServerCombo, so this check succeeds only after a lookup of the address in the
+            // field that found at least one name. The address is not trimmed here.
             if ((address.length() > 0) &&
                 (server.length()  > 0))
             {
@@ -129,6 +131,13 @@ public class ConnectDialog {
             // The drop-down is prefilled with recently used addresses.
             List<String> addresses = previousConnections.getRecentAddresses(); 
             combo.setItems(addresses.toArray(new String[addresses.size()]));
+            // The server names belong to the address they were listed for, so another address
+            // empties them until its own lookup.
+            combo.addModifyListener(new ModifyListener() {
+                public void modifyText(ModifyEvent e) {
+                    lcbServer.getCombo().removeAll();
+                }
+            });
             
             Button btnAddresses = 
                     SWTUtils.addPushButton(

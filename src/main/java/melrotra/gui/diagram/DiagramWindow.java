@@ -290,11 +290,11 @@ public class DiagramWindow {
     }
     int usableWidth = boxWidth - spaceX;
     int usableHeight = boxHeight - spaceY;
+    // The fill comes before the border, so it does not cover the border's lines, and before the
+    // icon and text. Text is drawn transparent over this fill.
+    gc.fillRectangle(drawX, drawY, usableWidth, usableHeight);
     gc.drawRectangle(drawX, drawY, usableWidth, usableHeight);
     gc.setLineWidth(lineWidth);
-    // The fill comes after the border and before the icon and text. Text is drawn transparent over
-    // this fill.
-    gc.fillRectangle(drawX, drawY, usableWidth, usableHeight);
     Image img = mapImages.get(key.getType());
     gc.drawImage(img, drawX, drawY);
     int iconWidth = img.getBounds().width;
@@ -347,6 +347,7 @@ public class DiagramWindow {
       GC gc = new GC(image);
       // Null selection and type give an unhighlighted copy for the printout.
       populateDiagram(gc, null, null);
+      gc.dispose();
 
       Printer printer = new Printer(data);
       Rectangle trim = printer.computeTrim(0, 0, 0, 0);

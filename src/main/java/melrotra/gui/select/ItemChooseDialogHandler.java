@@ -188,7 +188,7 @@ public class ItemChooseDialogHandler {
 
         /**
          * With no selection the user is prompted and false is returned. A RemoteException is
-         * reported, but true is still returned and namePackage keeps its previous value.
+         * reported and false is returned, so the dialog stays open.
          */
         public boolean okClicked() {
             IRItem selectedItem = tree.getSelectedItem();
@@ -201,6 +201,7 @@ public class ItemChooseDialogHandler {
             } catch (RemoteException e) {
                 MessageBoxAndLog.show(tree.getShell(), "Item selection",
                         "Extracting the name-package from the selected item got", e);
+                return false;
             }
             return true;
         }

@@ -508,10 +508,16 @@ public class NamePackageTree extends Composite implements INamePackageTreeModelL
 				}// run
 			}); // getDisplay().asyncExec
 		} // try
-		catch (RemoteException re) {
-			MessageBoxAndLog.show(tree.getShell(), "Project",
-					"Removing the item " + RemoteItemHelp.getNamePackage(item)
-							+ " from the tree got", re);
+		catch (final RemoteException re) {
+			// The model may call from another thread, so the message is shown on the UI thread.
+			final String namePackage = RemoteItemHelp.getNamePackage(item);
+			getDisplay().asyncExec(new Runnable() {
+				public void run() {
+					if (!tree.isDisposed())
+						MessageBoxAndLog.show(tree.getShell(), "Project",
+								"Removing the item " + namePackage + " from the tree got", re);
+				}// run
+			});
 		}//catch
 	} // itemRemoved
 	

@@ -73,8 +73,8 @@ public ItemDropAdapter( final ItemType acceptedType , final IDropAction action ,
 				final String[] con = ((String)event.data).split("!");
 				final String type = con[0];
 				try {
-					// valueOf throws IllegalArgumentException for an unknown name, and the catch
-					// below reports it.
+					// valueOf throws IllegalArgumentException for an unknown name, and a text without
+					// the "!" leaves no second part; the catch below reports both.
 					final ItemType gotType = ItemType.valueOf(type);
 					if ( gotType == acceptedType ) {
 						final String id = con[1];
@@ -87,7 +87,7 @@ public ItemDropAdapter( final ItemType acceptedType , final IDropAction action ,
 						// A type mismatch is only reported. The drop's detail is left as it is.
 						messageView.addMessage( MessageType.ERROR , "Drag&drop" , "The dropped item (" + event.data + ") is not of type " + acceptedType );
 					}
-				} catch (IllegalArgumentException e) {
+				} catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 					messageView.addMessage( "Drag&drop" , "Getting the type of the dropped item got" , e );
 				}
 			} else {

@@ -136,11 +136,12 @@ public class ExceptionDialog extends Dialog {
 
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				// A new Clipboard is created on each click. The text copied is
-				// ExceptionUtil.exceptionToText, not the stack trace shown in the field.
+				// A new Clipboard is created on each click and disposed once the text is set. The text
+				// copied is ExceptionUtil.exceptionToText, not the stack trace shown in the field.
 				final Clipboard clipboard = new Clipboard(parent.getDisplay());
 				final TextTransfer textTransfer = TextTransfer.getInstance();
 				clipboard.setContents(new Object[] { ExceptionUtil.exceptionToText(exception) }, new Transfer[] { textTransfer });
+				clipboard.dispose();
 			}
 			
 		});

@@ -52,8 +52,11 @@ public class DiagramSelectionAdapterTest {
 		// java.util.EventObject rejects a null source, so the event needs a widget before
 		// MouseEvent is built.
 		Event e = new Event();
-		e.widget = new Text(new Shell(), SWT.NONE);
+		Shell shell = new Shell();
+		e.widget = new Text(shell, SWT.NONE);
 		MouseEvent mouseEvent = new MouseEvent(e);
+		// The adapter reads only the coordinates, so the window can go at once.
+		shell.dispose();
 		mouseEvent.x = x;
 		mouseEvent.y = y;
 		return mouseEvent;

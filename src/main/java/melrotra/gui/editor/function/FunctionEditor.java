@@ -183,7 +183,8 @@ public class FunctionEditor extends Composite  {
         groupMatrix.setLayout(new FillLayout());
         inputMatricesTable = specialAction.buildInputMatricesTable(groupMatrix);
       }
-      // The output group is always built, so save() uses outputMatricesTable without a null check.
+      // The output group is always built last, so save() takes a null outputMatricesTable for a
+      // content that failed to build.
       Group groupOutputMatrix = new Group(sashMatrices, SWT.NONE);
       groupOutputMatrix.setText("Output Matrices");
       groupOutputMatrix.setLayout(new FillLayout());
@@ -223,7 +224,8 @@ public class FunctionEditor extends Composite  {
   }
 
   /**
-   * Checks run in this order: input count, output count, input/output clash, mandatory parameters.
+   * Checks run in this order: built content, input count, output count, input/output clash,
+   * mandatory parameters.
    * The first failure throws GUIException, which is shown in a message box, and the shell stays
    * open. Only a full success stores the result and closes the shell.
    */
@@ -231,6 +233,7 @@ public class FunctionEditor extends Composite  {
     Shell shell = getShell();
     String nameFunction = specialAction.getFunctionName();
     try {
+      if (outputMatricesTable==null) throw new GUIException("The content of the editor could not be built");
       if (inputMatricesTable!=null) {
         if (!inputMatricesTable.hasAllMatricesNeeded()) throw new GUIException("Not enough input matrices");
       }

@@ -104,7 +104,7 @@ public class FunctionParameterInput extends ScrolledComposite {
       composite.layout();
     } catch (Exception e) {
       // Any exception ends the loop. Editors for the remaining parameters are not created, and
-      // their arrEditor entries stay null.
+      // their arrEditor entries stay null: their values are not shown, and saving is refused.
       mainGUI.getMessageView().addMessage(MessageType.ERROR, "Function Parameter Input", "Building the editors got "+e);
     }
   }
@@ -119,6 +119,8 @@ public class FunctionParameterInput extends ScrolledComposite {
     for (int i=0; i<arrParameterInfo.length; i++) {
       ParameterDefinition parameterDefinition = arrParameterInfo[i];
       ParameterEditor editor = arrEditor[i];
+      // An editor that could not be built leaves no value to check or read
+      if (editor==null) throw new FunctionBuildingException("The parameter "+parameterDefinition.getName()+" ("+i+") has no editor");
       try {
         // A null value fails the check only for mandatory parameters. Checking stops at the first
         // missing one, and its name and index are reported.
@@ -154,6 +156,7 @@ public class FunctionParameterInput extends ScrolledComposite {
     for (int i=0; i<parameters.length; i++) {
       Object object = parameters[i];
       ParameterEditor editor = arrEditor[i];
+      if (editor==null) continue;
       try {
         editor.setParameter(object);
       } catch (ClassCastException e) {

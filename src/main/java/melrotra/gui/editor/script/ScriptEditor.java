@@ -340,7 +340,7 @@ public class ScriptEditor extends Composite {
       return;
     }
     // The script function is built from filePath, not from the editor text, so unsaved edits must
-    // reach the file first. A cancelled save aborts the run.
+    // reach the file first. A cancelled or failed save aborts the run.
     if (txtScript.needsToBeSaved()) {
       try {
         if (!save(isNew)) {
@@ -348,6 +348,7 @@ public class ScriptEditor extends Composite {
         }
       } catch (GUIException e) {
         MessageBoxAndLog.show(getShell(), "Script Editor", "Saving the script before running it got", e);
+        return;
       }
     }
     try {
@@ -420,8 +421,10 @@ public class ScriptEditor extends Composite {
         dlg.open();
       } catch (IOException e) {
         MessageBoxAndLog.show(dlg, "Script editor", "Showing the help page with the browser got_", e);
+        dlg.dispose();
       } catch (ScriptNotFoundException e) {
         MessageBoxAndLog.show(dlg, "Script editor", "Showing the help page with the browser got_", e);
+        dlg.dispose();
       }
 
     } else {

@@ -143,7 +143,7 @@ public class SyntaxHighLightThread {
 	/**
 	 * Parse the text and update the gui if necessary
 	 */
-	private void parseText(String text) {
+	private void parseText(final String text) {
 		// get the lock that protect the structure against change of definition
 		Lock readLock = lockStructure.readLock();
 		// The read lock is held through parsing, so the structure never changes mid-parse. It is
@@ -159,7 +159,11 @@ public class SyntaxHighLightThread {
 		display.syncExec(new Runnable() {
 			@Override
 			public void run() {
-				syntaxDisplayer.display(lstRange);
+				// The ranges of a text changed since it was queued do not fit the text shown; the
+				// change queues the new text.
+				if (text.equals(textProvider.getText())) {
+					syntaxDisplayer.display(lstRange);
+				}
 			}
 		});
 	}

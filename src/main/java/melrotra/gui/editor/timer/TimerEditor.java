@@ -254,6 +254,12 @@ public class TimerEditor extends Composite {
 	}
 
 	private void save() {
+		// pnlFunction is built last, so without it the content failed to build and there is
+		// nothing to save.
+		if (pnlFunction == null) {
+			MessageBoxHandler.show(getShell(), SWT.ICON_ERROR, "Timer Editor", "The content of the editor could not be built");
+			return;
+		}
 		final List<NameAndPackage> lstFunctionsToFire = pnlFunction.getLstFunctionsToFire();
 		final Shell parent = getShell();
 		try {
@@ -292,15 +298,16 @@ public class TimerEditor extends Composite {
 			try {
 				final IRTimer timer;
 				if (isNew) {
-					timer = project.addTimer(build);
 					// The window position is stored only for new timers, under an id made from the
-					// project and the chosen name.
+					// project and the chosen name. It is stored first, so that a failure there adds
+					// no timer.
 					WinPosSWT.saveShellPosition(
 							parent,
 							WinPosIdMaker.makeDefaultIdForItem(WindowType.EDIT, ItemType.TIMER),
 							WinPosIdMaker.makeSpecificIdForProjectItem(projectGUI.getProjectId(),
 									nameAndPackage),
 							projectGUI.getMainGUI().getWinPosRepository());
+					timer = project.addTimer(build);
 				} else {
 					timer = project.updateTimer(build);
 				}

@@ -4,7 +4,9 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -124,20 +126,33 @@ public class JFreeChartViewer extends JFrame{
             final IRChartStructureListener sage = wraper;
             // Unregisters from the chart on close so no further rebuilds reach this frame, then
             // releases the adapters. A RemoteException from removeListener is only logged, and the
-            // cleanup after it is then skipped.
+            // adapters are released all the same.
             addWindowListener(new WindowAdapter() {
                 @Override
                 public void windowClosing(WindowEvent e) {
                     try {
                         chart.removeListener(sage);
-                        dataSetCleanup();
                     } catch (RemoteException e1) {
                         log.log(Level.SEVERE,"Closing the jfree chart viewer got", e1);
                     }
+                    dataSetCleanup();
                 }
             });
 
             setChart(builder, chart);
+            // A first build that failed leaves no chart to show: the chart stops calling this
+            // viewer, which is never shown, and the adapters built before the failure are released.
+            if (chartPanel == null) {
+                chart.removeListener(sage);
+                dataSetCleanup();
+                try {
+                    UnicastRemoteObject.unexportObject(sage, true);
+                } catch (NoSuchObjectException e) {
+                    // a local chart calls the callback directly: it was never exported
+                }
+                throw new ChartException("Building the jfree chart viewer from the chart "
+                        + RemoteItemHelp.getNamePackage(chart) + " got no chart: the messages tell why");
+            }
 
             // Lets the chart panel take the keyboard focus, e.g. for the F1 help.
             chartPanel.setFocusable(true);

@@ -184,7 +184,7 @@ public class FunctionViewer {
 				item.setText (new String[] {
 					info.getName(),
 					info.getType().toString(),
-					matrix.getNamePackage().toString()	
+					matrix == null ? "" : matrix.getNamePackage().toString()	
 				});
 			}
 		
@@ -227,7 +227,7 @@ public class FunctionViewer {
 					info.getName(),
 					info.getType().toString(),
 					info.isCallback() ? "Yes" : "",
-					matrix.getNamePackage().toString()	
+					matrix == null ? "" : matrix.getNamePackage().toString()	
 				});
 			}
 		

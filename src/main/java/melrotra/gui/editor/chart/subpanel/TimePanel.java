@@ -203,6 +203,7 @@ public class TimePanel extends Composite {
 	
 	public void setStep(TimeStepInterval step) {
 		this.step = step;
+		this.npX = null;
 		// A programmatic select() sends no selection event in SWT, so the top control is set
 		// directly below. step must not be null.
 		lcbChoice.select(0);
@@ -210,13 +211,16 @@ public class TimePanel extends Composite {
 		lcbUnit.select(step.getStepUnit().ordinal());
 		ltxQuantity.setText(String.valueOf(step.getStepQuantity()));
 		stackLayout.topControl = grpByStep;
+		pnlSwitch.layout();
 	}
 	
 	public void setMatrix(NameAndPackage npX) {
 		this.npX = npX;
+		this.step = null;
 		lcbChoice.select(1);
 		lchX.setNamePackage(npX);
 		stackLayout.topControl = grpByDates;
+		pnlSwitch.layout();
 	}
 
 }

@@ -44,7 +44,7 @@ public class AddColumnSelectionAdapter extends SelectionAdapter {
 		String columns = "1";
 		if (howMany == AddHowMany.MANY)
 			columns = InputDialogHandler.input(matrixTable.getShell(), "Add Columns", "Columns number:",
-					"Enter the number of columns\nto add to the matrix.", Pattern.compile("[0-9]+"), settings);
+					"Enter the number of columns\nto add to the matrix.", Pattern.compile("[0-9]{1,9}"), settings);
 		if (columns != null) {
 			int number = Integer.parseInt(columns);
 			int row = matrixTable.indexOf(cursor.getRow());

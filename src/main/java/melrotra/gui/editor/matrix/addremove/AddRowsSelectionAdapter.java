@@ -38,7 +38,7 @@ public class AddRowsSelectionAdapter extends SelectionAdapter {
 		String rows = "1";
 		if (howMany == AddHowMany.MANY)
 			rows = InputDialogHandler.input(matrixTable.getShell(), "Add Rows", "Rows number:",
-					"Enter the number of rows\nto add to the matrix.", Pattern.compile("[0-9]+"), settings);
+					"Enter the number of rows\nto add to the matrix.", Pattern.compile("[0-9]{1,9}"), settings);
 		if (rows != null)
 			AddRowsOrColumns.addNRows(row, Integer.parseInt(rows), where, matrixTable, defaultValue);
 	}

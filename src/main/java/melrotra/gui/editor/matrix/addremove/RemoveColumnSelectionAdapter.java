@@ -41,7 +41,7 @@ public class RemoveColumnSelectionAdapter extends SelectionAdapter {
 		String columns = "1";
 		if (!isOnlyOne)
 			columns = InputDialogHandler.input(matrixTable.getShell(), "Remove Columns", "Columns number:",
-					"Enter the number of columns\nto remove from the matrix.", Pattern.compile("[0-9]+"), settings);
+					"Enter the number of columns\nto remove from the matrix.", Pattern.compile("[0-9]{1,9}"), settings);
 		if (columns != null) {
 			int column = cursor.getColumn();
 			if (column >= firstColumn)

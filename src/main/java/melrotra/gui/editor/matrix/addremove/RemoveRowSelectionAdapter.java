@@ -32,7 +32,7 @@ public class RemoveRowSelectionAdapter extends SelectionAdapter {
 				rows =
 					InputDialogHandler.input(matrixTable.getShell(), "Remove Rows",
 						"Rows number:", "Enter the number of rows\nto remove from the matrix.",
-						Pattern.compile("[0-9]+"), settings);
+						Pattern.compile("[0-9]{1,9}"), settings);
 			// A null answer means no row count was entered, and nothing is removed.
 			if (rows != null) {
 				int row = matrixTable.getSelectionIndex();

@@ -27,9 +27,9 @@ public class SyntaxHighlightStructure
 		// The reluctant (?:.|[\n\r])*? crosses line breaks without DOTALL and stops at the first
 		// end marker.
 		patternMultilineComment = Pattern.compile(Pattern.quote(syntax.getMultilineCommentStart()) + "(?:.|[\\n\\r])*?" + Pattern.quote(syntax.getMultilineCommentEnd()));
-		// The comment start is used as a regex, not quoted. A match needs a trailing line break,
-		// which becomes part of the range.
-		patternComment = Pattern.compile(syntax.getCommentStart() + ".*[\\n\\r]");
+		// The comment start is used as a regex, not quoted. A trailing line break becomes part of
+		// the range; a comment on the last line runs to the end of the text.
+		patternComment = Pattern.compile(syntax.getCommentStart() + ".*(?:[\\n\\r]|\\z)");
 		for (String sQuote : syntax.getQuotes())
 		{
 			// The same quote string opens and closes the literal.

@@ -42,6 +42,11 @@ public class SyntaxHighlightParserTest
 		Assert.assertEquals(1, lst.size());
 		// The comment runs from '#' at offset 12 through its trailing newline, ending at 44.
 		Assert.assertTrue(lst.contains(new Range(12, 44, RangeType.COMMENT)));
+
+		// A comment on the last line, with no line break after it, runs to the end of the text.
+		lst = getRanges(structure, "testcomment\n# last line");
+		Assert.assertEquals(1, lst.size());
+		Assert.assertTrue(lst.contains(new Range(12, 23, RangeType.COMMENT)));
 	}
 
 	/**
