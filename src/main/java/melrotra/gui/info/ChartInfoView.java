@@ -112,7 +112,7 @@ public class ChartInfoView {
 	    final HelpHelperForWindow helpHelper, Composite parent) {
 	ToolBar toolBar = new ToolBar(parent, SWT.RIGHT | SWT.FLAT);
 	// Add the help button
-	SWTUtils.addToolItem(toolBar, 8, "Help", dialogSettings
+	SWTUtils.addToolItem(toolBar, SWT.PUSH, "Help", dialogSettings
 		.getImagePool().getImage("help"), new SelectionAdapter() {
 	    public void widgetSelected(SelectionEvent e) {
 		// Opens the same help that F1 opens for this window.

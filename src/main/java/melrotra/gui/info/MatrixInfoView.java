@@ -151,7 +151,7 @@ public class MatrixInfoView {
 			final HelpHelperForWindow helpHelper, Composite parent) {
 		ToolBar toolBar = new ToolBar(parent, SWT.RIGHT | SWT.FLAT);
 		// Add the help button
-		SWTUtils.addToolItem(toolBar, 8, "Help", dialogSettings.getImagePool()
+		SWTUtils.addToolItem(toolBar, SWT.PUSH, "Help", dialogSettings.getImagePool()
 				.getImage("help"), new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				helpHelper.openHelpSWT();

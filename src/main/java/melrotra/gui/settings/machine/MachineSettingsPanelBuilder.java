@@ -54,7 +54,7 @@ public class MachineSettingsPanelBuilder implements ISettingsPanelBuilder {
 					"Threads in the calculation pool",
 					1,
 					1024,
-					1, 200, 2048);
+					1, width, SWT.BORDER);
 
 			// Must run last, once every widget exists.
 			settingsToGUI();

@@ -81,7 +81,7 @@ public class HighLowChartEditor extends SpecificChartEditor {
 		// The combo items follow the order of AxisShared.values(), so a selection index equals an
 		// enum ordinal. Both setHighLowChart and getHighLowChart rely on this.
 		lcbSharedAxis = new LabelAndCombo(grpSetting, "Shared Axis", EnumHelp.toStringArray(AxisShared
-				.values()), 90, 8);
+				.values()), 90, SWT.READ_ONLY);
 		lcbSharedAxis.select(0);
 
 		/* values editors */
