@@ -290,8 +290,7 @@ public class ListInfoPanel {
 			return null;
 		}
 		TableItem tableItem = selection[0];
-		IRItem selectedItem = arrItem[tblInfo.indexOf(tableItem)];
-		return selectedItem;
+		return arrItem[tblInfo.indexOf(tableItem)];
 	}
 	
 	/**

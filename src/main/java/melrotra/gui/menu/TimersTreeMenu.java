@@ -187,7 +187,7 @@ public class TimersTreeMenu implements ITreePopupMenu {
 			if (response==SWT.NO) return;
 			// toArray into an IRTimer array requires every selected item to be an IRTimer;
 			// otherwise Java throws ArrayStoreException.
-			projectGUI.getProject().moveTimers((IRTimer[])itemsToMove.toArray(new IRTimer[itemsToMove.size()]),pack);
+			projectGUI.getProject().moveTimers(itemsToMove.toArray(new IRTimer[itemsToMove.size()]),pack);
 		} catch (TreeException e) {
 			MessageBoxAndLog.show(shell,"Timer tree","Moving the timers got",e);
 		} catch (RemoteException e) {

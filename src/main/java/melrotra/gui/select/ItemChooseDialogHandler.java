@@ -221,8 +221,7 @@ public class ItemChooseDialogHandler {
                     list.add(item);
                 }
             }
-            IRItem[] result = list.toArray(new IRItem[list.size()]);
-            return result;
+            return list.toArray(new IRItem[list.size()]);
         }
 
         public void init(Shell shell, Composite top, DialogSettings settings) {

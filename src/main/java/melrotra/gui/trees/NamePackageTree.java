@@ -595,8 +595,7 @@ public class NamePackageTree extends Composite implements INamePackageTreeModelL
 					NameAndPackage namePackage = item.getNamePackage();
 					// The transfer text is the item type, then "!", then the name-package, each as
 					// its toString gives it.
-					String data = item.getItemType().toString() + "!" + namePackage.toString();
-					event.data = data;
+					event.data = item.getItemType().toString() + "!" + namePackage.toString();
 				} catch (RemoteException re) {
 					MessageBoxAndLog.show(tree.getShell(), "Project",
 							"Drag&drop-ing the item "+ RemoteItemHelp.getNamePackage(item) + " to the tree got", re);

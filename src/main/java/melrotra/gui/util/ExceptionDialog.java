@@ -111,8 +111,7 @@ public class ExceptionDialog extends Dialog {
 					final StringWriter sw = new StringWriter();
 					final PrintWriter pw = new PrintWriter( sw );
 					exception.printStackTrace( pw );
-					final String msg = sw.toString();
-					txtException.setText( msg );
+					txtException.setText( sw.toString() );
 					final GridData gd = new GridData( GridData.FILL_HORIZONTAL );
 					// Sized to 10 lines of 60 characters.
 					gd.heightHint = SWTUtils.getFontSizeInPixel(txtException).y*10;

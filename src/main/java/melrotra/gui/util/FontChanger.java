@@ -30,8 +30,7 @@ public class FontChanger {
 			}
 		}
 
-		Font resultFont = new Font(f.getDevice(), fontData);
-		return resultFont;
+		return new Font(f.getDevice(), fontData);
 	}
 	
 }

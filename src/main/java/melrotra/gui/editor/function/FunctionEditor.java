@@ -296,7 +296,7 @@ public class FunctionEditor extends Composite  {
    * Manages the user's interaction with the buttons
    */
   private OKCancelPanel setButtons() {
-    OKCancelPanel okCancel = new OKCancelPanel(this, SWT.NONE, "&Save", false, new IOKCancelPanelListener() {
+    return new OKCancelPanel(this, SWT.NONE, "&Save", false, new IOKCancelPanelListener() {
       public void buttonClicked(ButtonType type) {
         switch (type) {
           case OK: save(); break;
@@ -313,7 +313,6 @@ public class FunctionEditor extends Composite  {
         }
       }
     }, projectGUI.getDialogSettings().getImagePool());
-    return okCancel;
   }
 
   public GUIFuture<IRItem> getFutureResult() {

@@ -159,8 +159,7 @@ public class MatrixEditorPanel extends Composite {
 
     public void buildContentFromSize(int rowCount, int columnCount) {
 
-        String[][] arrValues = buildDefaultTableValues(rowCount, columnCount);
-        setMatrixTableValues(arrValues);
+        setMatrixTableValues(buildDefaultTableValues(rowCount, columnCount));
         putCursorFocusOnRow(matrixTable.getItem(0));
     }
 

@@ -123,7 +123,6 @@ public class JFreeChartViewer extends JFrame{
 
             chart.addListener(wraper);
  
-            final IRChartStructureListener sage = wraper;
             // Unregisters from the chart on close so no further rebuilds reach this frame, then
             // releases the adapters. A RemoteException from removeListener is only logged, and the
             // adapters are released all the same.
@@ -131,7 +130,7 @@ public class JFreeChartViewer extends JFrame{
                 @Override
                 public void windowClosing(WindowEvent e) {
                     try {
-                        chart.removeListener(sage);
+                        chart.removeListener(wraper);
                     } catch (RemoteException e1) {
                         log.log(Level.SEVERE,"Closing the jfree chart viewer got", e1);
                     }
@@ -143,10 +142,10 @@ public class JFreeChartViewer extends JFrame{
             // A first build that failed leaves no chart to show: the chart stops calling this
             // viewer, which is never shown, and the adapters built before the failure are released.
             if (chartPanel == null) {
-                chart.removeListener(sage);
+                chart.removeListener(wraper);
                 dataSetCleanup();
                 try {
-                    UnicastRemoteObject.unexportObject(sage, true);
+                    UnicastRemoteObject.unexportObject(wraper, true);
                 } catch (NoSuchObjectException e) {
                     // a local chart calls the callback directly: it was never exported
                 }
