@@ -50,7 +50,7 @@ public abstract class AxisXYChartBuilder implements IJFreeChartBuilder {
 	/** How the series of the adapter are drawn */
 	protected abstract AxisData getAxisData(IDatasetAdapter adapter);
 
-	public JFreeChart createChartPanel(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
+	public JFreeChart createChart(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
 		IRChartWithAxes chartWithAxes = (IRChartWithAxes) chart;
 		try {
 			TitleSet titles = chartWithAxes.getTitles();

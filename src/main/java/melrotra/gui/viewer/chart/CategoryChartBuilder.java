@@ -64,7 +64,7 @@ public class CategoryChartBuilder implements IJFreeChartBuilder {
 		}
 	}
 
-	public JFreeChart createChartPanel(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
+	public JFreeChart createChart(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
 		IRCategoryChart categoryChart = (IRCategoryChart) chart;
 		try {
 			TitleSet titles = categoryChart.getTitles();

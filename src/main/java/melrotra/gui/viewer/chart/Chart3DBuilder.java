@@ -48,7 +48,7 @@ public class Chart3DBuilder implements IJFreeChartBuilder {
 		}
 	}
 
-	public JFreeChart createChartPanel(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
+	public JFreeChart createChart(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
 		IRChart3D chart3D = (IRChart3D) chart;
 		Chart3DDataAdapter dataset = (Chart3DDataAdapter) adapters[0];
 		try {

@@ -52,7 +52,7 @@ public class HighLowChartBuilder implements IJFreeChartBuilder {
 		}
 	}
 
-	public JFreeChart createChartPanel(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
+	public JFreeChart createChart(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
 		IRHighLowChart highLowChart = (IRHighLowChart) chart;
 		try {
 			TitleSet titles = highLowChart.getTitles();

@@ -16,5 +16,5 @@ public interface IJFreeChartBuilder {
 	public IDatasetAdapter[] createDataSet(IRChart chart, IMessageView messageView) throws ChartException;
 
 	/** The drawing of the chart showing the datasets */
-	public JFreeChart createChartPanel(IRChart chart, IDatasetAdapter[] adapters) throws ChartException;
+	public JFreeChart createChart(IRChart chart, IDatasetAdapter[] adapters) throws ChartException;
 }

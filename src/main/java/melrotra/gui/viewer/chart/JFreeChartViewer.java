@@ -75,7 +75,7 @@ public class JFreeChartViewer extends JFrame{
         try {
             dataSetCleanup();
             arrDataSetAdapter = builder.createDataSet(chart, messageView);
-            jfreeChart = builder.createChartPanel(chart, arrDataSetAdapter);
+            jfreeChart = builder.createChart(chart, arrDataSetAdapter);
         } catch (final ChartException e) {
             messageView.addMessage("Chart.Viewer", "Building a JFreeChart chart got", e);
             return;

@@ -24,7 +24,7 @@ public class PieChartBuilder implements IJFreeChartBuilder {
 		return new IDatasetAdapter[] { new PieDatasetAdapter((IRPieChart) chart, messageView) };
 	}
 
-	public JFreeChart createChartPanel(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
+	public JFreeChart createChart(IRChart chart, IDatasetAdapter[] adapters) throws ChartException {
 		IRPieChart pieChart = (IRPieChart) chart;
 		PieDatasetAdapter dataset = (PieDatasetAdapter) adapters[0];
 		try {
