@@ -46,8 +46,8 @@ public class TimerXML {
 			List<FunctionHandler> functions = new ArrayList<FunctionHandler>();
 			NodeList functionElements = element.getElementsByTagName("function");
 			for (int i = 0; i < functionElements.getLength(); i++) {
-				NameAndPackage function = NameAndPackage.fromText(((Element) functionElements.item(i)).getAttribute("name"));
-				functions.add((FunctionHandler) project.getItem(ItemType.FUNCTION, function));
+				NameAndPackage functionName = NameAndPackage.fromText(((Element) functionElements.item(i)).getAttribute("name"));
+				functions.add((FunctionHandler) project.getItem(ItemType.FUNCTION, functionName));
 			}
 			timer.setFunctions(functions);
 			List<ExcludedPeriod> excluded = new ArrayList<ExcludedPeriod>();

@@ -130,13 +130,13 @@ public class ChangePasswordDialog {
             dialogHeader.setLayoutData(
                             new GridData(GridData.FILL_HORIZONTAL));
             
-            final int TXT_SIZE = SWT.BORDER;
+            final int TXT_STYLE = SWT.BORDER;
             // All three fields use SWT.PASSWORD, so the typed characters are masked.
             ltxOldPassword = 
                     new LabelAndText(
                             stackerContainer, 
                             "Old Password:", 130, 
-                            TXT_SIZE | SWT.PASSWORD);
+                            TXT_STYLE | SWT.PASSWORD);
             ltxOldPassword.setLayoutData(
                             new GridData(GridData.FILL_HORIZONTAL));
 
@@ -144,7 +144,7 @@ public class ChangePasswordDialog {
                     new LabelAndText(
                             stackerContainer, 
                             "New Password:", 130, 
-                            TXT_SIZE | SWT.PASSWORD);
+                            TXT_STYLE | SWT.PASSWORD);
             ltxNewPassword1.setLayoutData(
                             new GridData(GridData.FILL_HORIZONTAL));
 
@@ -152,7 +152,7 @@ public class ChangePasswordDialog {
                     new LabelAndText(
                             stackerContainer, 
                             "Confirm Password:", 130, 
-                            TXT_SIZE | SWT.PASSWORD);
+                            TXT_STYLE | SWT.PASSWORD);
             ltxNewPassword2.setLayoutData(
                             new GridData(GridData.FILL_HORIZONTAL));
         }

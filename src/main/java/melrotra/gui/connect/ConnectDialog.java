@@ -120,11 +120,11 @@ public class ConnectDialog {
                     new GridData(GridData.FILL_HORIZONTAL));
             addressComp.setLayout(SWTUtils.zeroMargin(new GridLayout(2, false)));
             
-            int numListMaxHeight = SWT.NONE;
+            int comboStyle = SWT.NONE;
             lcbAddress = new LabelAndCombo(
                                 addressComp, 
                                 "Server Network Address:", null, 180, 
-                                numListMaxHeight);
+                                comboStyle);
             lcbAddress.setLayoutData(
                             new GridData(GridData.FILL_HORIZONTAL));
             Combo combo = lcbAddress.getCombo();
@@ -169,7 +169,7 @@ public class ConnectDialog {
             lcbServer = new LabelAndCombo(
                                 stackerContainer, "Melrotra Server:", 
                                 new String[]{}, 180, 
-                                numListMaxHeight | SWT.READ_ONLY);
+                                comboStyle | SWT.READ_ONLY);
             lcbServer.setLayoutData(
                             new GridData(GridData.FILL_HORIZONTAL));
             // Disabled until a lookup has run.

@@ -90,9 +90,9 @@ public class HelpMap {
 		log.fine("Operating system: " + RetrieveOs.getOsText());
 
 		// build a window and setup its size from the disk, and open it
-		Shell scilabShell = WinPosSWT.buildShellFromDefaultId(shell, SWT.SHELL_TRIM, "Help " + filename, "help", winPosRepository);
-		SWTBrowser.show(scilabShell, filename, imagePool);
-		scilabShell.open();
+		Shell helpShell = WinPosSWT.buildShellFromDefaultId(shell, SWT.SHELL_TRIM, "Help " + filename, "help", winPosRepository);
+		SWTBrowser.show(helpShell, filename, imagePool);
+		helpShell.open();
 	}
 
 	/** Adds the HTML file name in the directory of html help files for the class provided */

@@ -26,12 +26,12 @@ public class InfoDescriptionHelper {
      *            Parent for the Styled text
      * @param item
      *            Item to get the description from
-     * @param guiSettings
+     * @param graphicalSettings
      *            GUI settings to use
      * @throws GUIException 
      */
     public static void addDescriptionTextToPanel(Composite composite,
-	    IRItem item, GraphicalSettings guiSettings) throws GUIException {
+	    IRItem item, GraphicalSettings graphicalSettings) throws GUIException {
 	// Read-only and wrapped, so a long description breaks at the panel width instead of widening
 	// it.
 	StyledText styledText = new StyledText(composite, SWT.MULTI
@@ -40,9 +40,9 @@ public class InfoDescriptionHelper {
 	StyledTextHandler.setText(styledText, description);
 	// Both colors are requested with the text widget as their owner.
 	styledText.setBackground(SWTUtils.getDisposableColor(styledText,
-		guiSettings.getInfoBackground()));
+		graphicalSettings.getInfoBackground()));
 	styledText.setForeground(SWTUtils.getDisposableColor(styledText,
-		guiSettings.getInfoForeground()));
+		graphicalSettings.getInfoForeground()));
 	// GridData requires the composite to use a GridLayout, which every info view sets up.
 	styledText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
     }

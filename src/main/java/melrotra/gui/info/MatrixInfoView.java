@@ -99,16 +99,16 @@ public class MatrixInfoView {
 			// Only its widgets inside the group are needed; the instance itself is not kept.
 			new MatrixExpressionExplorer(group, matrix, projectGUI);
 
-			ListInfoPanel panelCalculatesIt = new ListInfoPanel(
+			ListInfoPanel panelCalculatedBy = new ListInfoPanel(
 					compositeForInfo, projectGUI, "Calculated Functions",
 					ItemType.FUNCTION, calculatedBy);
-			panelCalculatesIt.getGroup().setLayoutData(
+			panelCalculatedBy.getGroup().setLayoutData(
 					new GridData(GridData.FILL_BOTH));
 
-			ListInfoPanel panelCalculatedBy = new ListInfoPanel(
+			ListInfoPanel panelCalculatesIt = new ListInfoPanel(
 					compositeForInfo, projectGUI, "Source Functions",
 					ItemType.FUNCTION, calculatesIt);
-			panelCalculatedBy.getGroup().setLayoutData(
+			panelCalculatesIt.getGroup().setLayoutData(
 					new GridData(GridData.FILL_BOTH));
 
 			ListInfoPanel panelCharts = new ListInfoPanel(compositeForInfo,

@@ -87,8 +87,8 @@ public class NamePackageTree extends Composite implements INamePackageTreeModelL
 		buildTopMenu();
 		
 		ToolBar tlbProjects = new ToolBar(cmpLeftTop, SWT.FLAT | SWT.RIGHT);
-		ToolItem tlitmHelp = SWTUtils.addToolItem(tlbProjects, SWT.DROP_DOWN, text, null, null);
-		tlitmHelp.addSelectionListener(new ToolItemMenuAdapter(tlitmHelp, topMenu, tlbProjects));
+		ToolItem tlitmMenu = SWTUtils.addToolItem(tlbProjects, SWT.DROP_DOWN, text, null, null);
+		tlitmMenu.addSelectionListener(new ToolItemMenuAdapter(tlitmMenu, topMenu, tlbProjects));
 		tlbProjects.setLayoutData(new GridData(SWT.NONE, SWT.NONE, false, false));
 		
 		selector = new PartialNameSelector(cmpLeftTop, new TreeSelectorListener(this, model), enterToFind, imagePool);
@@ -382,14 +382,14 @@ public class NamePackageTree extends Composite implements INamePackageTreeModelL
 	 * Adds all empty-siblingless ancestors of a TreeItem to a stack to be
 	 * removed
 	 * 
-	 * @param initialItemStack
+	 * @param initialItem
 	 *            The TreeItem to verify if has an empty-siblingless ancestor
 	 * @throws TreeException
-	 *             If an ancestor of the initialItemStack has 0 children
+	 *             If an ancestor of the initialItem has 0 children
 	 */
-	private void addEmptyParentsToRemoveStack(TreeItem initialItemStack,
+	private void addEmptyParentsToRemoveStack(TreeItem initialItem,
 			LinkedList<TreeItem> itemStack) throws TreeException {
-		TreeItem actualItem = initialItemStack;
+		TreeItem actualItem = initialItem;
 		TreeItem parent;
 		// Climbs while the parent has exactly one child, which is the node being removed. It stops
 		// at the first parent with siblings, or at a root-level node. With a → b → X alone,
@@ -400,7 +400,7 @@ public class NamePackageTree extends Composite implements INamePackageTreeModelL
 			// against a tree that is out of step with itself.
 			if (children == 0) {
 				throw new TreeException("The ancestor " + parent.getText()
-						+ " of the item " + initialItemStack.getText()
+						+ " of the item " + initialItem.getText()
 						+ " has 0 children");
 			} //if
 			if (children == 1) { // siblingless

@@ -70,14 +70,14 @@ public ItemDropAdapter( final ItemType acceptedType , final IDropAction action ,
 				// The dropped text is expected to look like "TYPE!id". The first part is an
 				// ItemType constant name, and the second part is passed to
 				// NameAndPackage.fromText. Anything after a second "!" is ignored.
-				final String[] con = ((String)event.data).split("!");
-				final String type = con[0];
+				final String[] parts = ((String)event.data).split("!");
+				final String type = parts[0];
 				try {
 					// valueOf throws IllegalArgumentException for an unknown name, and a text without
 					// the "!" leaves no second part; the catch below reports both.
 					final ItemType gotType = ItemType.valueOf(type);
 					if ( gotType == acceptedType ) {
-						final String id = con[1];
+						final String id = parts[1];
 						final NameAndPackage np = NameAndPackage.fromText(id);
 						// The event coordinates are display-relative, so they are converted to
 						// coordinates inside the target control.

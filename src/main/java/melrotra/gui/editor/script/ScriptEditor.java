@@ -82,13 +82,13 @@ public class ScriptEditor extends Composite {
   /**
    * Creates a script editor, showing an error message and returning null if it fails
    */
-  public static ScriptEditor show(Composite parent, String minTypeUsable, LocalMachineGUI guiMgt,
+  public static ScriptEditor show(Composite parent, String minTypeUsable, LocalMachineGUI machineGUI,
       IScriptFunctionFactory scriptFactory) {
     // Returns null when construction throws ScriptNotFoundException, after the error has been
     // shown, so callers must check for null.
     ScriptEditor scr;
     try {
-      scr = new ScriptEditor(parent, scriptFactory, guiMgt);
+      scr = new ScriptEditor(parent, scriptFactory, machineGUI);
     } catch (ScriptNotFoundException e) {
       MessageBoxAndLog.show(parent.getShell(), "script editor",
           "Getting the html help page for the type " + minTypeUsable + " got ", e);
@@ -303,7 +303,7 @@ public class ScriptEditor extends Composite {
     // The window position is stored under the id "script" when the shell closes.
     getShell().addShellListener(new ShellAdapter() {
       @Override
-      public void shellClosed(ShellEvent arg0) {
+      public void shellClosed(ShellEvent ev) {
         WinPosSWT.saveShellPosition(getShell(), "script", "", machineGUI.getMainGUI()
             .getWinPosRepository());
       }

@@ -35,7 +35,7 @@ public class TextEditor extends Composite
 	private StyledText txtEditor;
 	private boolean needsToBeSaved;
 	private Label lblStatus;
-	private EnumMap<RangeType, Color> mapColorsByItemType = new EnumMap<RangeType, Color>(RangeType.class);
+	private EnumMap<RangeType, Color> mapColorsByRangeType = new EnumMap<RangeType, Color>(RangeType.class);
 	private Map<String, SyntaxHighlightStructure> mapHighlightByType = new HashMap<String, SyntaxHighlightStructure>();
 	private SyntaxHighLightThread syntaxThread;
 
@@ -72,9 +72,9 @@ public class TextEditor extends Composite
 	/**
 	 * System colors belong to the display, so none of these are disposed here.
 	 */
-	private void addColor(RangeType itemType, int iColorId)
+	private void addColor(RangeType rangeType, int iColorId)
 	{
-		mapColorsByItemType.put(itemType, getDisplay().getSystemColor(iColorId));
+		mapColorsByRangeType.put(rangeType, getDisplay().getSystemColor(iColorId));
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class TextEditor extends Composite
 		{
 			// Range ends are exclusive offsets, so Range(6, 17) becomes a style at offset 6 with
 			// length 11.
-			StyleRange styleRangeWhite = new StyleRange(range.getFrom(), range.getTo() - range.getFrom(), mapColorsByItemType.get(range.getType()), colorWhite);
+			StyleRange styleRangeWhite = new StyleRange(range.getFrom(), range.getTo() - range.getFrom(), mapColorsByRangeType.get(range.getType()), colorWhite);
 			txtEditor.setStyleRange(styleRangeWhite);
 		}
 	}

@@ -60,8 +60,8 @@ public class TimerEditor extends Composite {
 	private String pckg;
 	private Combo cboFixed;
 	private Combo cboTimeUnit;
-	private Spinner sldInitialDelay;
-	private Spinner sldDelay;
+	private Spinner spnInitialDelay;
+	private Spinner spnDelay;
 	private ExcludedEditor pnlExcluded;
 	private FunctionsToFireEditor pnlFunction;
 	private boolean isNew;
@@ -175,18 +175,18 @@ public class TimerEditor extends Composite {
 			Group grpInitialDelay = new Group(grpGeneral, SWT.NONE);
 			grpInitialDelay.setText("Initial Delay (in seconds)");
 			grpInitialDelay.setLayout(new GridLayout());
-			sldInitialDelay = SWTUtils.addSpinner(grpInitialDelay, SWT.BORDER, 0, 200, 1, 0);
-			sldInitialDelay.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+			spnInitialDelay = SWTUtils.addSpinner(grpInitialDelay, SWT.BORDER, 0, 200, 1, 0);
+			spnInitialDelay.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 			Group grpDelay = new Group(grpGeneral, SWT.NONE);
 			grpDelay.setText("Delay/Period (in time units)");
 			grpDelay.setLayout(new GridLayout());
-			sldDelay = SWTUtils.addSpinner(grpDelay, SWT.BORDER, 1, 200, 1, 1);
-			sldDelay.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+			spnDelay = SWTUtils.addSpinner(grpDelay, SWT.BORDER, 1, 200, 1, 1);
+			spnDelay.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 			if (timer != null) {
 				// This overrides the Seconds default chosen in buildTimeUnitGroup.
 				setDelayInGUI(timer.getDelay());
 				// The initial delay is always in seconds and does not follow the time unit combo.
-				sldInitialDelay.setSelection((int) timer.getInitialDelay());
+				spnInitialDelay.setSelection((int) timer.getInitialDelay());
 			}
 		} catch (RemoteException e) {
 			throw new GUIException("Building the delay GUI got", e);
@@ -239,16 +239,16 @@ public class TimerEditor extends Composite {
 	 */
 	private void setDelayInGUI(long delay) {
 		if (delay % SECONDS_PER_DAY == 0) {
-			sldDelay.setSelection((int) (delay / SECONDS_PER_DAY));
+			spnDelay.setSelection((int) (delay / SECONDS_PER_DAY));
 			cboTimeUnit.select(3);
 		} else if (delay % SECONDS_PER_HOUR == 0) {
-			sldDelay.setSelection((int) (delay / SECONDS_PER_HOUR));
+			spnDelay.setSelection((int) (delay / SECONDS_PER_HOUR));
 			cboTimeUnit.select(2);
 		} else if (delay % SECONDS_PER_MINUTE == 0) {
-			sldDelay.setSelection((int) (delay / SECONDS_PER_MINUTE));
+			spnDelay.setSelection((int) (delay / SECONDS_PER_MINUTE));
 			cboTimeUnit.select(1);
 		} else {
-			sldDelay.setSelection((int) delay);
+			spnDelay.setSelection((int) delay);
 			cboTimeUnit.select(0);
 		}
 	}
@@ -289,8 +289,8 @@ public class TimerEditor extends Composite {
 			long timeUnit = buildMultiplierFromCombo();
 			// The delay is stored in seconds, for example 3 Hours gives 3 * 3600 = 10800. The
 			// initial delay is passed unscaled.
-			final TimerBuild build = new TimerBuild(nameAndPackage, sldInitialDelay.getSelection(),
-					sldDelay.getSelection() * timeUnit, cboFixed.getSelectionIndex() == 0);
+			final TimerBuild build = new TimerBuild(nameAndPackage, spnInitialDelay.getSelection(),
+					spnDelay.getSelection() * timeUnit, cboFixed.getSelectionIndex() == 0);
 			final IRProject project = projectGUI.getProject();
 			build.add(new ScheduledBuildPart(lstFunctionsToFire));
 			build.add(new ExcludedBuildPart(pnlExcluded.getLstExcluded()));

@@ -99,24 +99,24 @@ public class FilesLocationsDialog {
 			tabSettings.setBackground(display.getSystemColor(SWT.COLOR_GRAY));
 			
 			try {
-				TemplatesCodeConfigurationPanel pane1 = new TemplatesCodeConfigurationPanel(
+				TemplatesCodeConfigurationPanel codePanel = new TemplatesCodeConfigurationPanel(
 						tabSettings, 
 						appDir,
 						SWT.BORDER, directories, settings.getImagePool());
-				SWTUtils.addTab(tabSettings, pane1, "Templates Code");
+				SWTUtils.addTab(tabSettings, codePanel, "Templates Code");
 	
-				TemplatesDefinitionsConfigurationPanel pane2 = 
+				TemplatesDefinitionsConfigurationPanel definitionsPanel = 
 					new TemplatesDefinitionsConfigurationPanel(tabSettings, appDir,
 							SWT.BORDER, directories, settings.getImagePool());
-				SWTUtils.addTab(tabSettings, pane2, "Templates Definitions");
+				SWTUtils.addTab(tabSettings, definitionsPanel, "Templates Definitions");
 				
-				ScriptsConfigurationPanel pane3 = 
+				ScriptsConfigurationPanel scriptsPanel = 
 					new ScriptsConfigurationPanel(tabSettings, appDir,
 							SWT.BORDER, directories, settings.getImagePool());
-				SWTUtils.addTab(tabSettings, pane3, "Scripts");
+				SWTUtils.addTab(tabSettings, scriptsPanel, "Scripts");
 				
 				// This order fixes the order in which panels are loaded and stored.
-				arrPanel = new LoadStorePanel[] { pane1, pane2, pane3 };
+				arrPanel = new LoadStorePanel[] { codePanel, definitionsPanel, scriptsPanel };
 				
 				// Loading starts only after all tabs exist; a FileReadException from one panel is
 				// shown and the panels after it still load, so Save keeps their rows.

@@ -52,8 +52,8 @@ public class ScriptsConfigurationPanel extends LoadStorePanel {
 				false, new LocationType[] { LocationType.DIRECTORY });
 		table.buildTable();
 		
-		GridData gridData2 = new GridData(GridData.FILL_BOTH);
-		table.setLayoutData(gridData2);
+		GridData gridData = new GridData(GridData.FILL_BOTH);
+		table.setLayoutData(gridData);
 		
 		buildButtons();		
 	}

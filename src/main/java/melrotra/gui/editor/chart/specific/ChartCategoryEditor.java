@@ -38,7 +38,7 @@ public class ChartCategoryEditor extends SpecificChartEditor {
 	private CategoryEditor categoryEditor;
 	private SimpleDataEditor valuesEditor;
 
-	private IRCategoryChart lineChart = null;
+	private IRCategoryChart categoryChart = null;
 
 	/* GUI extra */
 	private Group grpSetting;
@@ -129,8 +129,8 @@ public class ChartCategoryEditor extends SpecificChartEditor {
 	@Override
 	public void setChart(IRChart chartItem) throws ChartException, GUIException {
 		// Throws ClassCastException if the item is not a category chart.
-		lineChart = (IRCategoryChart)chartItem;
-		setCategoryChart(lineChart);
+		categoryChart = (IRCategoryChart)chartItem;
+		setCategoryChart(categoryChart);
 
 	}
 

@@ -33,7 +33,7 @@ public class ChartTimeEditor extends SpecificChartEditor {
 	/* GUI Printscreen */
 	private TimeEditor valuesEditor;
 
-	private IRTimeChart lineChart;
+	private IRTimeChart timeChart;
 
 	/* GUI extra */
 	private Group grpSetting;
@@ -48,11 +48,11 @@ public class ChartTimeEditor extends SpecificChartEditor {
 		buildGUI(projectGUI.getDialogSettings());
 	}
 
-	protected void buildGUI(DialogSettings shell) {
+	protected void buildGUI(DialogSettings dialogSettings) {
 		/* ----- 1. Dialog and Editor Initialization ------------------------------------------------- */
 		setLayout(new GridLayout(2, false));
 		// Pressing F1 in this editor opens its help.
-		helper = shell.getHelpHelper().from(this, this).addF1HelpToSWTWindow();
+		helper = dialogSettings.getHelpHelper().from(this, this).addF1HelpToSWTWindow();
 
 		grpSetting = new Group(this, SWT.NULL);
 		grpSetting.setText("Settings");
@@ -60,7 +60,7 @@ public class ChartTimeEditor extends SpecificChartEditor {
 		// The axes editor is the only child, so FillLayout gives it the whole settings group.
 		grpSetting.setLayout(new FillLayout());
 
-		axesEditor = new ChartWithAxesEditor(grpSetting, shell);
+		axesEditor = new ChartWithAxesEditor(grpSetting, dialogSettings);
 
 		/* ----- values editors --------------------------------------- */
 
@@ -76,14 +76,14 @@ public class ChartTimeEditor extends SpecificChartEditor {
 
 	/* sets,gets the chart in SWT things */
 
-	protected void setTimeChart(IRTimeChart linear) throws ChartException {
+	protected void setTimeChart(IRTimeChart chart) throws ChartException {
 		try {
 			// The axes are set before the series. A RemoteException from either is rethrown as a
 			// ChartException that keeps the cause.
-			axesEditor.setChartWithAxes(linear);
-			valuesEditor.setTimeData(linear.getData());
+			axesEditor.setChartWithAxes(chart);
+			valuesEditor.setTimeData(chart.getData());
 		} catch (RemoteException e) {
-			String str = "filling the editor with the time chart " + RemoteItemHelp.getNamePackage(linear) + " got";
+			String str = "filling the editor with the time chart " + RemoteItemHelp.getNamePackage(chart) + " got";
 			throw new ChartException(str, e);
 		}
 	}
@@ -113,8 +113,8 @@ public class ChartTimeEditor extends SpecificChartEditor {
 	@Override
 	public void setChart(IRChart chartItem) throws ChartException {
 		// Throws ClassCastException if the item is not a time chart.
-		lineChart = (IRTimeChart)chartItem;
-		setTimeChart(lineChart);
+		timeChart = (IRTimeChart)chartItem;
+		setTimeChart(timeChart);
 	}
 
 	@Override

@@ -48,11 +48,11 @@ public class ChartXYEditor extends SpecificChartEditor {
 		buildGUI(projectGUI.getDialogSettings());
 	}
 
-	protected void buildGUI(DialogSettings shell) {
+	protected void buildGUI(DialogSettings dialogSettings) {
 		/* ----- 1. Dialog and Editor Initialization ------------------------------------------------- */
 		setLayout(new GridLayout(2, false));
 		// Pressing F1 in this editor opens its help.
-		helper = shell.getHelpHelper().from(this, this).addF1HelpToSWTWindow();
+		helper = dialogSettings.getHelpHelper().from(this, this).addF1HelpToSWTWindow();
 
 		grpSetting = new Group(this, SWT.NULL);
 		grpSetting.setText("Settings");
@@ -60,7 +60,7 @@ public class ChartXYEditor extends SpecificChartEditor {
 		// The axes editor is the only child, so FillLayout gives it the whole settings group.
 		grpSetting.setLayout(new FillLayout());
 
-		axesEditor = new ChartWithAxesEditor(grpSetting, shell);
+		axesEditor = new ChartWithAxesEditor(grpSetting, dialogSettings);
 
 		/* values editors */
 
@@ -75,14 +75,14 @@ public class ChartXYEditor extends SpecificChartEditor {
 
 	/* sets,gets the chart in SWT things */
 
-	public void setXYChart(IRChartXY setXYChart) throws ChartException {
+	public void setXYChart(IRChartXY chart) throws ChartException {
 		try {
 			// The axes are set before the series. A RemoteException from either is rethrown as a
 			// ChartException that keeps the cause.
-			axesEditor.setChartWithAxes(setXYChart);
-			xyEditor.setXY(setXYChart.getData());
+			axesEditor.setChartWithAxes(chart);
+			xyEditor.setXY(chart.getData());
 		} catch (RemoteException e) {
-			String str = "Filling editor with the the xy chart " + RemoteItemHelp.getNamePackage(setXYChart) +
+			String str = "Filling editor with the the xy chart " + RemoteItemHelp.getNamePackage(chart) +
 						 " got";
 			throw new ChartException(str, e);
 		}

@@ -56,17 +56,17 @@ public class HighLowChartEditor extends SpecificChartEditor {
 		buildGUI(projectGUI.getDialogSettings());
 	}
 
-	protected void buildGUI(DialogSettings shell) {
+	protected void buildGUI(DialogSettings dialogSettings) {
 		/* ----- 1. Dialog and Editor Initialization ------------------------------------------------- */
 		setLayout(new GridLayout(2, false));
-		helper = shell.getHelpHelper().from(this, this).addF1HelpToSWTWindow();
+		helper = dialogSettings.getHelpHelper().from(this, this).addF1HelpToSWTWindow();
 
 		grpSetting = new Group(this, SWT.NULL);
 		grpSetting.setText("Settings");
 		grpSetting.setLayoutData(new GridData(GridData.FILL_VERTICAL));
 		grpSetting.setLayout(new GridLayout());
 
-		axesEditor = new ChartWithAxesEditor(grpSetting, shell);
+		axesEditor = new ChartWithAxesEditor(grpSetting, dialogSettings);
 
 		Group candleGroup = new Group(grpSetting, SWT.NULL);
 		candleGroup.setText("Candles colors");

@@ -42,8 +42,8 @@ public class SimpleDataDialogHandler extends OKCancelDialog {
 	 */
 	public static SimpleData showNew(Shell parent, ProjectGUI projectGUI) {
 		SimpleDialog dialog = new SimpleDialog(projectGUI);
-		SimpleDataDialogHandler cedh = new SimpleDataDialogHandler(parent, dialog, "Add Simple Data", projectGUI.getDialogSettings());
-		cedh.open();
+		SimpleDataDialogHandler handler = new SimpleDataDialogHandler(parent, dialog, "Add Simple Data", projectGUI.getDialogSettings());
+		handler.open();
 		return dialog.getData();
 	}
 
@@ -54,11 +54,11 @@ public class SimpleDataDialogHandler extends OKCancelDialog {
 	 */
 	public static SimpleData showEdit(Shell parent, ProjectGUI projectGUI, SimpleData data) {
 		SimpleDialog dialog = new SimpleDialog(projectGUI);
-		SimpleDataDialogHandler cedh =
+		SimpleDataDialogHandler handler =
 			new SimpleDataDialogHandler(parent, dialog, "Edit Simple Data", projectGUI.getDialogSettings());
 		// Set before open so that init finds the data and fills the fields from it.
 		dialog.setData(data);
-		cedh.open();
+		handler.open();
 		return dialog.getData();
 	}
 

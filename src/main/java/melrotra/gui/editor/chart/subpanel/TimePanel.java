@@ -152,15 +152,15 @@ public class TimePanel extends Composite {
 				// Step...
 				Timestamp tsFrom = ltxFrom.getDate();
 				PeriodUnit stepUnit = PeriodUnit.values()[lcbUnit.getSelectionIndex()];
-				String qsuantity = ltxQuantity.getText();
+				String quantityText = ltxQuantity.getText();
 				try {
 					// The quantity must parse as a whole int: "12" gives 12, while "12.5" or an
 					// empty field gives an error.
-					int shortQuantity = Integer.parseInt(qsuantity);
-					step = new TimeStepInterval(tsFrom, stepUnit, shortQuantity);
+					int quantity = Integer.parseInt(quantityText);
+					step = new TimeStepInterval(tsFrom, stepUnit, quantity);
 					npX = null;
 				} catch (NumberFormatException e) {
-					MessageBoxAndLog.show(shell, MessageType.ERROR, "Error", "The time step " + qsuantity + " is not numeric");
+					MessageBoxAndLog.show(shell, MessageType.ERROR, "Error", "The time step " + quantityText + " is not numeric");
 					return false;
 				}
 				return true;

@@ -49,7 +49,7 @@ public class XYDataDatasetAdapterTest {
 		MockObjects.getMockNumericVector(project, "test.x", 0, 5);
 		MockObjects.getMockDateVector (project, "test.dates", TimestampUtil.fromPartialString("2011-01-01"), TimestampUtil.fromPartialString("2011-01-02"));
 		
-		ChartXY time = new ChartXY (NameAndPackage.fromText("test.xy"), project);
+		ChartXY chart = new ChartXY (NameAndPackage.fromText("test.xy"), project);
 		
 		LocalProject localProject = MockRemoteObjects.getMockLocalProject(project);
 		
@@ -66,7 +66,7 @@ public class XYDataDatasetAdapterTest {
 						NameAndPackage.fromText("test.valuesA"),
 						axisData
 					),
-					time
+					chart
 				), localProject
 			),
 			new RemoteXYItem (
@@ -77,7 +77,7 @@ public class XYDataDatasetAdapterTest {
 						NameAndPackage.fromText("test.valuesB"),
 						axisData
 					),
-					time
+					chart
 				), localProject
 			)
 		};
